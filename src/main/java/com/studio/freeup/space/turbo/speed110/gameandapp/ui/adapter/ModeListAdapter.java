@@ -1,0 +1,108 @@
+package com.studio.freeup.space.turbo.speed110.gameandapp.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.studio.freeup.space.turbo.speed110.gameandapp.R;
+import com.studio.freeup.space.turbo.speed110.gameandapp.controller.activity.MainActivity;
+import com.studio.freeup.space.turbo.speed110.gameandapp.data.model.AppMode;
+
+import java.util.ArrayList;
+
+public class ModeListAdapter extends BaseAdapter
+{
+	private Context context;
+	public ArrayList<AppMode> items = new ArrayList<>();
+	private Boolean showCheckBox;
+
+	private Long createdTime;
+
+	public ModeListAdapter(Context context, ArrayList<AppMode> dat, Boolean cb)
+	{
+		this.context = context;
+		items = dat;
+		showCheckBox = cb;
+
+		createdTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public int getCount()
+	{
+		// With check boxes enabled, the last mode is left out of the list.
+		return showCheckBox ? items.size() - 1 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent)
+	{
+		convertView = LayoutInflater.from(context).inflate(R.layout.list_item_mode, null);
+
+		TextView title = (TextView) convertView.findViewById(R.id.title);
+		TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+
+		ImageView icon = (ImageView) convertView.findViewById(R.id.image);
+
+		title.setTypeface(MainActivity.titleFont);
+		subtitle.setTypeface(MainActivity.titleFont);
+
+		title.setText(items.get(position).name);
+		subtitle.setText(items.get(position).description);
+		// iconRes must be a valid drawable id; getDrawable throws for an unknown one.
+		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).iconRes));
+
+		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+		// Only modes after the first three can be selected
+		if (position > 2 && showCheckBox)
+		{
+			checkBox.setVisibility(View.VISIBLE);
+
+			// This writes selected on the mode, but the box is never set from selected here, so a
+			// redrawn row does not show the earlier choice.
+			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+			{
+				@Override
+				public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+				{
+					items.get(position).selected = b;
+				}
+			});
+		}
+
+		// Only rows drawn within one second of construction animate.
+		if ((createdTime + 1000) >= System.currentTimeMillis())
+		{
+			Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_from_left);
+			// Position 0 runs 500 ms and position 4 runs 660 ms.
+			anim.setDuration(500 + position * 40);
+			anim.setInterpolator(new DecelerateInterpolator());
+
+			convertView.startAnimation(anim);
+		}
+		return convertView;
+	}
+
+
+}
