@@ -3,8 +3,8 @@ package com.studio.freeup.space.turbo.speed110.gameandapp;
 import android.app.Application;
 import android.content.Context;
 
-import font.view.inflation.core.FontConfig;
-import font.view.inflation.core.WrapperFactory;
+import io.github.inflationx.viewpump.ViewPump;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -15,18 +15,18 @@ public class Booster extends Application {
 	protected void attachBaseContext(Context base) {
 		// The base context is wrapped before the superclass stores it, so every context derived
 		// from this application carries the wrapper.
-		super.attachBaseContext(WrapperFactory.wrap(base));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		FontConfig.Builder builder = FontConfig.builder();
+		ViewPump.Builder builder = ViewPump.builder();
 		builder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/HelveticaNeue_Regular.ttf")
 				.setFontAttrId(R.attr.fontPath)
 				.build()));
 		// The font config is installed in Application.onCreate, which runs before any activity
 		// inflates views.
-		FontConfig.install(builder.build());
+		ViewPump.init(builder.build());
 	}
 }

@@ -357,7 +357,7 @@ public class PubgGFXActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -685,15 +685,15 @@ public class PubgGFXActivity extends AppCompatActivity {
         // Each copy must run before its field is reassigned, because the getter reads the field.
         // Reassigning first would make the source and the destination the same root file.
         if (isTestMode) {
-            FileCopier.copy(
+            FileUtils.copyFile(
                     getUserCustomIniPath(),
                     Environment.getExternalStorageDirectory().getPath() + "/UserCustom.ini");
             userCustomIniPath = "/UserCustom.ini";
-            FileCopier.copy(
+            FileUtils.copyFile(
                     getActiveSavPath(),
                     Environment.getExternalStorageDirectory().getPath() + "/Active.sav");
             activeSavPath = "/Active.sav";
-            FileCopier.copy(
+            FileUtils.copyFile(
                     getLogPath(),
                     Environment.getExternalStorageDirectory().getPath() + "/ShadowTrackerExtra.log");
             logPath = "/ShadowTrackerExtra.log";
@@ -773,8 +773,8 @@ public class PubgGFXActivity extends AppCompatActivity {
         acceptImage = findViewById(R.id.lottie_accept);
         acceptImage.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.b())
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded())
+                    interstitialAd.show();
                 // The first tap applies the settings and switches the icon, and later taps launch.
                 // In test mode gameReady stays false, so every tap re-applies and nothing is
                 // launched.

@@ -170,7 +170,7 @@ public class AddAppsActivity extends BaseActivity {
                     }
                                         // An app counts as present only when both label and
                                         // package match.
-                                        if (appName.equals(gameandappShortcut.appList.get(i).label) && (packageName.equals(gameandappShortcut.appList.get(i).packageName))) {
+                                        if (appName.equals(gameandappShortcut.appList.get(i).name) && (packageName.equals(gameandappShortcut.appList.get(i).packageName))) {
                         alreadyInList = true;
                        break;
                     }
@@ -191,13 +191,13 @@ public class AddAppsActivity extends BaseActivity {
                                 packageManager.getApplicationIcon(app));
                         currentApp.packageName = packageName;
                         currentApp.installTime = packageManager.getPackageInfo(app.packageName, 0).firstInstallTime;
-                        currentApp.dateText = formatDate(packageManager.getPackageInfo(app.packageName, 0).firstInstallTime, "MM/dd/yy");
+                        currentApp.installDate = formatDate(packageManager.getPackageInfo(app.packageName, 0).firstInstallTime, "MM/dd/yy");
                         currentApp.pid = pid;
                         File f = new File(app.publicSourceDir);
                         // Bytes to MB: 5,242,880 bytes gives 5.00 MB. The format uses the default
                         // locale's decimal separator.
                         Float size = (f.length()/1048576f);
-                        currentApp.sizeText = String.format("%2.02f", size) + " MB";
+                        currentApp.fileSize = String.format("%2.02f", size) + " MB";
 
                         allApps.add(currentApp);
                     } catch (PackageManager.NameNotFoundException e) {
@@ -242,7 +242,7 @@ public class AddAppsActivity extends BaseActivity {
                 // allApps is reused to hold only the selected items.
                 allApps.clear();
                 for (int c = 0; c < adapter.items.size(); c++) {
-                    if (adapter.items.get(c).selected) {
+                    if (adapter.items.get(c).checked) {
                         // Adding c gives each pick a distinct addedTime that rises with list
                         // position: rows 0 and 3 get t and t+3.
                         adapter.items.get(c).addedTime = Calendar.getInstance().getTimeInMillis() + c;

@@ -81,7 +81,7 @@ public class ShortcutListAdapter extends BaseAdapter {
 			cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton c, boolean b) {
-					apps.get(position).selected = b;
+					apps.get(position).checked = b;
 					// Keeps gridPosition in step with the number of checked rows: +1 on check, -1
 					// on uncheck.
 					gameandappShortcut.gridPosition += (b ? 1 : -1);
@@ -113,7 +113,7 @@ public class ShortcutListAdapter extends BaseAdapter {
 			modeIcon.setImageDrawable(context.getResources().getDrawable(apps.get(position).mode.iconRes));
 		}
 
-		appNameView.setText(apps.get(position).label);
+		appNameView.setText(apps.get(position).name);
 		appIcon.setImageDrawable(apps.get(position).icon);
 		// Animates only rows built within 1000 ms of this adapter's creation, and never in
 		// selection mode.

@@ -179,7 +179,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
             interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
@@ -214,11 +214,11 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
      * @param packagename The package name to check.
      * @return Whether installed or not.
      */
-    public Boolean isPackageInstalled(String packagename) {
+    public static Boolean isPackageInstalled(Context context, String packagename) {
         // NameNotFoundException is the only signal used for "not installed"; any other outcome
         // counts as installed.
         try {
-            getPackageManager().getApplicationInfo(packagename, 0);
+            context.getPackageManager().getApplicationInfo(packagename, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -231,7 +231,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
      * @param jsonString The JSON to parse.
      * @return A list of installed and available apps as parsed and generated content from JSON.
      */
-    public ArrayList<AppEntry> parseAppList(String jsonString) {
+    public static ArrayList<AppEntry> parseAppList(Context context, String jsonString) {
         // Entries whose package is not installed are dropped. A JSONException, such as a missing
         // key, stops the loop, but entries already added are still returned. Unparseable input
         // yields an empty list.
@@ -244,12 +244,12 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                 JSONObject entryObject = array.getJSONObject(i);
                 AppEntry appEntry = new AppEntry();
                 appEntry.packageName = entryObject.getString("package_name");
-                if (isPackageInstalled(appEntry.packageName)) {
-                    appEntry.label = entryObject.getString("appname");
-                    appEntry.updated = entryObject.getLong("updated");
-                    appEntry.added = entryObject.getLong("added");
+                if (isPackageInstalled(context, appEntry.packageName)) {
+                    appEntry.name = entryObject.getString("appname");
+                    appEntry.installTime = entryObject.getLong("updated");
+                    appEntry.addedTime = entryObject.getLong("added");
                     appEntry.fileSize = entryObject.getString("file_size");
-                    appEntry.installedDate = entryObject.getString("installed_date");
+                    appEntry.installDate = entryObject.getString("installed_date");
                     modeKey = entryObject.getInt("mode_id");
                     // A mode_id of -1 means no mode, so the entry keeps its default mode.
                     if (modeKey != -1) {
@@ -262,7 +262,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                     }
                     // A missing icon leaves the field unset while the entry is still kept.
                     try {
-                        appEntry.icon = getPackageManager().getApplicationIcon(appEntry.packageName);
+                        appEntry.icon = context.getPackageManager().getApplicationIcon(appEntry.packageName);
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
                     result.add(appEntry);
@@ -355,8 +355,9 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         String jsonString = prefs.getString("apps", "appsnotfound");
         if (!jsonString.equals("appsnotfound")) {
             appList.clear();
-            appList.addAll(parseAppList(jsonString));
+            appList.addAll(parseAppList(this, jsonString));
         }
+        MainActivity.endWithAddTile(this, appList);
 
         notificationOn = prefs.getBoolean("notification_on", true);
         // The count defaults to 1, so the first visit notifies and stores 3 (reset to 4, then
@@ -391,7 +392,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.b()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
                 Intent intent = new Intent(gameandappShortcut.this, SplashScreen.class);
@@ -429,13 +430,13 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                 if (!selecting) {
                     // The "add apps" tile opens the app picker instead of boosting
                     String addAppsLabel = getResources().getString(R.string.add_apps);
-                    if (addAppsLabel.equals(appList.get(position).label)) {
+                    if (addAppsLabel.equals(appList.get(position).name)) {
                         Intent intent = new Intent(gameandappShortcut.this, AddAppsActivity.class);
                         startActivity(intent);
                     } else {
                         selecting = true;
                         selectedIcon = appList.get(position).icon;
-                        selectedName = appList.get(position).label;
+                        selectedName = appList.get(position).name;
                         selectedApp = appList.get(lastSelectedIndex);
                         lastSelectedIndex = position;
                         selectedApp = appList.get(lastSelectedIndex);
@@ -518,6 +519,10 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                 }
             }
         });
+
+        ReviewDialogFragment reviewDialog = ReviewDialogFragment.newInstance(getString(R.string.app_name));
+        reviewDialog.setListener(this);
+        reviewDialog.showIfDue(this, getSupportFragmentManager(), "review_dialog");
     }
 
     @Override
@@ -568,16 +573,16 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 gameandappShortcut.this);
-        mBuilder.b(R.mipmap.ic_launcher);
-        mBuilder.b(getResources().getString(R.string.app_name));
-        mBuilder.a(getResources().getString(R.string.notification_message));
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+        mBuilder.setContentText(getResources().getString(R.string.notification_message));
 
         Intent notificationIntent = new Intent(gameandappShortcut.this, SplashScreen.class);
-        mBuilder.a(PendingIntent.getActivity(gameandappShortcut.this, 0, notificationIntent, 1));
+        mBuilder.setContentIntent(PendingIntent.getActivity(gameandappShortcut.this, 0, notificationIntent, 1));
 
         // Reusing id 1 replaces an earlier notification from this screen instead of stacking a new
         // one.
-        notificationManager.notify(1, mBuilder.a());
+        notificationManager.notify(1, mBuilder.build());
     }
 
     /**

@@ -83,11 +83,11 @@ public class AddApps extends BaseActivity {
             public void onClick(View v) {
                 appList.clear();
                 for (int x = 0; x < adapter.items.size(); x++) {
-                    if (adapter.items.get(x).selected == true) {
+                    if (adapter.items.get(x).checked == true) {
                         long m = Calendar.getInstance().getTimeInMillis();
                         // Adding the index keeps the timestamps distinct and increasing in list
                         // order. Example: selected items at 2 and 5 get m+2 and m+5.
-                        adapter.items.get(x).timestamp = m + x;
+                        adapter.items.get(x).addedTime = m + x;
                         appList.add(adapter.items.get(x));
                     }
                 }
@@ -409,7 +409,7 @@ public class AddApps extends BaseActivity {
                     // The APK file size in bytes divided by 1048576 gives MB. Example: 15728640
                     // bytes becomes "15.00 MB".
                     Long size = new File(packageInfo.publicSourceDir).length();
-                    app.size = String.format("%2.02f", (float) (size / 1048576f))
+                    app.fileSize = String.format("%2.02f", (float) (size / 1048576f))
                             + " MB";
                     appList.add(app);
                 } catch (PackageManager.NameNotFoundException e) {

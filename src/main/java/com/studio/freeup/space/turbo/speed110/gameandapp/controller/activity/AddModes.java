@@ -43,12 +43,12 @@ public class AddModes extends BaseActivity {
         if (!MainActivity.adsRemoved) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.adm_interstitial));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                public void onAdClosed() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Begin loading your interstitialAd.
                     interstitialAd.loadAd(adRequest);
                 }
@@ -133,6 +133,8 @@ public class AddModes extends BaseActivity {
             else toggleStates.add(false);
             if (editingMode.toggle4) toggleStates.add(true);
             else toggleStates.add(false);
+            // The switches only show these states, so the saved ones start from them too.
+            toggles = new Boolean[]{editingMode.toggle1, editingMode.toggle2, editingMode.toggle3, editingMode.toggle4};
             switch (editingMode.iconRes) {
                 case R.drawable.icon_orange:
                     ((RadioButton) findViewById(R.id.radio_orange)).setChecked(true);
@@ -193,8 +195,8 @@ public class AddModes extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
 
                 // With an empty name, picks the lowest number not yet used. Entries from index 3
@@ -236,8 +238,8 @@ public class AddModes extends BaseActivity {
                     EditModes.modes.get(modeIndex).toggle4 = toggles[3];
                     EditModes.modes.get(modeIndex).optionLevel = optionLevel;
                     EditModes.modes.get(modeIndex).iconRes = iconRes;
-                    EditModes.modes.get(modeIndex).applyRes = applyRes;
-                    EditModes.modes.get(modeIndex).smallIconRes = smallIconRes;
+                    EditModes.modes.get(modeIndex).applyIconRes = applyRes;
+                    EditModes.modes.get(modeIndex).badgeIconRes = smallIconRes;
 
                     // Points every app whose mode has this id at the edited object. The app list
                     // is then saved so the new settings are stored with each app.
@@ -265,8 +267,8 @@ public class AddModes extends BaseActivity {
                     newMode.toggle4 = toggles[3];
                     newMode.optionLevel = optionLevel;
                     newMode.iconRes = iconRes;
-                    newMode.applyRes = applyRes;
-                    newMode.smallIconRes = smallIconRes;
+                    newMode.applyIconRes = applyRes;
+                    newMode.badgeIconRes = smallIconRes;
                     //Update the Mode_List
                     EditModes.insertModeBeforeAddItem(newMode);
                 }

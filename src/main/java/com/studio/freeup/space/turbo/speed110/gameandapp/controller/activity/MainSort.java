@@ -30,12 +30,12 @@ public class MainSort extends BaseActivity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.adm_interstitial));
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                AdRequest adRequest = new AdRequest.Builder().a();
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // Begin loading your interstitialAd.
                 interstitialAd.loadAd(adRequest);
             }
@@ -116,8 +116,8 @@ public class MainSort extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (interstitialAd != null) {
-                            if (interstitialAd.b()) {
-                                interstitialAd.c();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
                         // The choice is stored only when the save button is pressed; leaving any

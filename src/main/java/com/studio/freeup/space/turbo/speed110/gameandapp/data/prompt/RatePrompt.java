@@ -32,7 +32,7 @@ public class RatePrompt {
         }
 
         @Override
-        protected Boolean doInBackground2(String... strings) {
+        protected Boolean runInBackground(String... strings) {
             // The result is FALSE whether or not NetworkUtils reports a connection.
             if (NetworkUtils.isNetworkConnected( context )) {
                 new PromptTask();
@@ -46,7 +46,7 @@ public class RatePrompt {
         }
 
         @Override
-        protected void onPostExecute3(Boolean result) {
+        protected void onPostExecute2(Boolean result) {
 
         }
     }

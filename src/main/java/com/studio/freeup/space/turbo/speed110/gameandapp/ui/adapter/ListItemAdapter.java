@@ -66,13 +66,13 @@ public class ListItemAdapter extends BaseAdapter {
 		switch (mode)
 		{
 		case 0:
-            subtitle.setText(items.get(position).summary);
+            subtitle.setText(items.get(position).installDate);
 			break;
 		case 1:
-			subtitle.setText(items.get(position).info);
+			subtitle.setText(items.get(position).fileSize);
 			break;
 		case 2:
-            subtitle.setText(items.get(position).summary);
+            subtitle.setText(items.get(position).installDate);
 			break;
 		}
 		icon.setImageDrawable(items.get(position).icon);

@@ -79,14 +79,14 @@ public class ModeListAdapter extends BaseAdapter
 		{
 			checkBox.setVisibility(View.VISIBLE);
 
-			// This writes selected on the mode, but the box is never set from selected here, so a
+			// This writes checked on the mode, but the box is never set from checked here, so a
 			// redrawn row does not show the earlier choice.
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
 				@Override
 				public void onCheckedChanged(CompoundButton compoundButton, boolean b)
 				{
-					items.get(position).selected = b;
+					items.get(position).checked = b;
 				}
 			});
 		}

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Keeps a listener along with its kind so it can be rebound after recreation. An activity listener
- * comes back from the attaching activity, and a fragment listener from E().
+ * comes back from the attaching activity, and a fragment listener from getTargetFragment().
  */
 public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragment {
 
@@ -15,11 +15,11 @@ public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragme
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         Object listener = activity;
-        super.a(activity);
+        super.onAttach(activity);
 
-        final ListenerDialogFragment.ListenerType listenerType = (ListenerDialogFragment.ListenerType) k()
+        final ListenerDialogFragment.ListenerType listenerType = (ListenerDialogFragment.ListenerType) getArguments()
                 .getSerializable("listenerType");
 
         // no stored type: keep the current listener
@@ -31,7 +31,7 @@ public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragme
         // nor fragment is never restored by this method.
         switch (listenerType) {
             case FRAGMENT:
-                listener = E();
+                listener = getTargetFragment();
                 break;
             case ACTIVITY:
                 break;
@@ -49,21 +49,21 @@ public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragme
         // A null listener stores a null type, so a(Activity) later keeps whatever listener is
         // current.
         if (listener == null) {
-            a((Fragment) null, 0);
+            setTargetFragment((Fragment) null, 0);
         } else if (listener instanceof Activity) {
-            a((Fragment) null, 0);
+            setTargetFragment((Fragment) null, 0);
             listenerType = ListenerType.ACTIVITY;
         } else if (listener instanceof Fragment) {
-            a((Fragment) listener, 0);
+            setTargetFragment((Fragment) listener, 0);
             listenerType = ListenerType.FRAGMENT;
         } else {
-            a((Fragment) null, 0);
+            setTargetFragment((Fragment) null, 0);
             listenerType = ListenerType.OTHER;
         }
 
-        final Bundle args = k();
+        final Bundle args = getArguments();
         args.putSerializable("listenerType", listenerType);
-        m(args);
+        setArguments(args);
     }
 
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.studio.freeup.space.turbo.speed110.gameandapp.R;
 import com.studio.freeup.space.turbo.speed110.gameandapp.data.market.MarketLinks;
@@ -48,12 +48,12 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
         fragment.appName = appName;
         fragment.frequency = frequency;
 
-        // The fields are also written to the bundle because n() reads them back from k() when no
+        // The fields are also written to the bundle because onCreateDialog() reads them back from getArguments() when no
         // saved state exists.
         final Bundle args = new Bundle();
         args.putString("key_app_name", appName);
         args.putInt("key_frequency", frequency);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -100,7 +100,7 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
     private void openStore(final Context context) {
 
         try {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.getMarketUrl(context))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MarketLinks.getMarketUrl(context))));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -124,13 +124,13 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
     /**
      * Increase the launch count and display the dialog if necessary.
      */
-    public boolean showIfDue(final Context context, final i fragmentManager, final String tag) {
+    public boolean showIfDue(final Context context, final FragmentManager fragmentManager, final String tag) {
         // Checked before incrementing so the check and the count refer to the same launch.
         final boolean shouldShowReview = shouldShowReview(context);
 
         //Shows when the user has passed in the number of calls
         if (shouldShowReview) {
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         }
         // Runs whether or not the dialog showed, so every call counts as one launch.
         incrementLaunchCount(context);
@@ -139,23 +139,23 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
     }
 
     @Override
-    public void e(final Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("key_app_name", appName);
         outState.putInt("key_frequency", frequency);
     }
 
     @Override
-    public Dialog n(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
 
         // With no saved state the values come from the creation bundle; after recreation the
         // instance fields are empty and come from outState.
         if (null == savedInstanceState) {
-            if (null != k()) {
-                appName = k().getString("key_app_name");
+            if (null != getArguments()) {
+                appName = getArguments().getString("key_app_name");
             }
-            if (null != k()) {
-                frequency = k().getInt("key_frequency");
+            if (null != getArguments()) {
+                frequency = getArguments().getInt("key_frequency");
             }
 
         } else {
@@ -163,7 +163,7 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
             frequency = savedInstanceState.getInt("key_frequency");
         }
 
-        final Dialog dialog = new Dialog(e());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -179,7 +179,7 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
         final Button showLater = (Button) dialog.findViewById(R.id.button_later);
 
         title.setText(
-                a(R.string.review_title, new Object[]{appName}));
+                getString(R.string.review_title, new Object[]{appName}));
 
         neverShowAgain.setOnClickListener(new View.OnClickListener() {
 
@@ -189,10 +189,10 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
                     getListener().onNever();
                 }
 
-                j0();
+                dismiss();
 
                 // Stores false, so the dialog is not offered again.
-                setNeverShowAgain(e(), false);
+                setNeverShowAgain(getActivity(), false);
 
             }
         });
@@ -205,11 +205,11 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
                     getListener().onReview();
                 }
 
-                j0();
+                dismiss();
 
                 // Rating also turns the dialog off before the store page opens.
-                setNeverShowAgain(e(), false);
-                openStore(e());
+                setNeverShowAgain(getActivity(), false);
+                openStore(getActivity());
             }
         });
 
@@ -222,7 +222,7 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
                 }
 
                 // Later only dismisses, so the dialog is offered again on the next due launch.
-                j0();
+                dismiss();
             }
         });
 

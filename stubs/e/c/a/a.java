@@ -1,0 +1,54 @@
+// Small replacement for the typeface collection that TypefaceManager builds: maps a Typeface style
+// (0 normal, 1 bold, 2 italic, 3 bold-italic) to a Typeface. A style with no typeface of its own
+// gets the normal one.
+package e.c.a;
+
+import android.graphics.Typeface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a {
+
+    private final Map<Integer, Typeface> typefaces;
+
+    private a(Map<Integer, Typeface> typefaces) {
+        this.typefaces = typefaces;
+    }
+
+    public Typeface getTypeface(int style) {
+        Typeface typeface = typefaces.get(style);
+        return typeface != null ? typeface : typefaces.get(Typeface.NORMAL);
+    }
+
+    public static class b {
+
+        private final Map<Integer, Typeface> typefaces = new HashMap<>();
+
+        public b() {
+        }
+
+        public b a(int style, Typeface typeface) {
+            if (typeface != null) {
+                typefaces.put(style, typeface);
+            }
+            return this;
+        }
+
+        public a a() {
+            if (typefaces.isEmpty()) {
+                throw new IllegalStateException("At least one typeface is needed");
+            }
+            Map<Integer, Typeface> copy = new HashMap<>(typefaces);
+            if (!copy.containsKey(Typeface.NORMAL)) {
+                // No normal typeface: the one of the lowest style stands in for it.
+                int lowest = Integer.MAX_VALUE;
+                for (int style : copy.keySet()) {
+                    lowest = Math.min(lowest, style);
+                }
+                copy.put(Typeface.NORMAL, copy.get(lowest));
+            }
+            return new a(copy);
+        }
+    }
+}
