@@ -17,9 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    /** The main screen that launchMainScreen opened last, to pause and resume it. */
+    static ActivityController<MainActivity> mainScreen;
 
     /** Starts the launcher as the system does and follows it to the main screen. */
     static MainActivity launchMainScreen() {
@@ -28,9 +32,9 @@ public class LaunchTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainScreen.get();
     }
 
     @Test
