@@ -437,7 +437,6 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                         selecting = true;
                         selectedIcon = appList.get(position).icon;
                         selectedName = appList.get(position).name;
-                        selectedApp = appList.get(lastSelectedIndex);
                         lastSelectedIndex = position;
                         selectedApp = appList.get(lastSelectedIndex);
 
@@ -540,6 +539,8 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         thirdIcon.setVisibility(View.INVISIBLE);
 
         activeIcon.setVisibility(View.VISIBLE);
+        // The picker may have added apps to the list while this screen was away.
+        gridAdapter.notifyDataSetChanged();
 
         // Writes the current list back under "apps", the key onCreate reads, so the grid contents
         // survive a restart.
