@@ -79,8 +79,8 @@ public class ModeListAdapter extends BaseAdapter
 		{
 			checkBox.setVisibility(View.VISIBLE);
 
-			// This writes checked on the mode, but the box is never set from checked here, so a
-			// redrawn row does not show the earlier choice.
+			// The box shows and writes checked on the mode, so a redrawn row keeps the earlier choice.
+			checkBox.setChecked(items.get(position).checked);
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
 				@Override
