@@ -29,26 +29,12 @@ public class a {
         }
 
         public b a(int style, Typeface typeface) {
-            if (typeface != null) {
-                typefaces.put(style, typeface);
-            }
+            typefaces.put(style, typeface);
             return this;
         }
 
         public a a() {
-            if (typefaces.isEmpty()) {
-                throw new IllegalStateException("At least one typeface is needed");
-            }
-            Map<Integer, Typeface> copy = new HashMap<>(typefaces);
-            if (!copy.containsKey(Typeface.NORMAL)) {
-                // No normal typeface: the one of the lowest style stands in for it.
-                int lowest = Integer.MAX_VALUE;
-                for (int style : copy.keySet()) {
-                    lowest = Math.min(lowest, style);
-                }
-                copy.put(Typeface.NORMAL, copy.get(lowest));
-            }
-            return new a(copy);
+            return new a(new HashMap<>(typefaces));
         }
     }
 }
