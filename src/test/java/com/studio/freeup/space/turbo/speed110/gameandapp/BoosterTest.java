@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -70,7 +68,7 @@ public class BoosterTest {
         gameandappShortcut first = openBooster(main).get();
         GridView grid = first.findViewById(R.id.GridView);
         View cover = first.findViewById(R.id.main_cover);
-        assertEquals(asList("Chess", "Zoo", "Maze", "Add Apps"), titles(grid));
+        assertEquals(asList("Chess", "Zoo", "Maze", "Add Apps"), LaunchTest.texts(grid, R.id.title));
         assertEquals(R.drawable.icon_green, shadowOf(modeIcon(grid, 0).getDrawable()).getCreatedFromResId());
         assertNull(modeIcon(grid, 1).getDrawable());
         assertEquals(first.getString(R.string.gameboost_top_add), text(cover, R.id.game_boost_center_title1));
@@ -93,7 +91,7 @@ public class BoosterTest {
         ShadowToast.reset();
         gameandappShortcut next = openBooster(main).get();
         grid = next.findViewById(R.id.GridView);
-        assertEquals(asList("Chess", "Add Apps"), titles(grid));
+        assertEquals(asList("Chess", "Add Apps"), LaunchTest.texts(grid, R.id.title));
         assertEquals(next.getString(R.string.gameboost_top_ready), text(grid.getRootView(), R.id.game_boost_center_title2));
         grid.performItemClick(null, 0, 0);
         idleFor(2000);
@@ -115,7 +113,7 @@ public class BoosterTest {
         List<String> all = asList("Zed", "Alpha", "Chess", "Add Apps");
 
         AddAppsActivity picker = openPicker(booster);
-        assertEquals(asList("Alpha", "Maze", "Zed"), titles(picker.listView));
+        assertEquals(asList("Alpha", "Maze", "Zed"), LaunchTest.texts(picker.listView, R.id.title));
         assertEquals(asList("Zed", "Maze", "Alpha"), sortBy(picker, R.id.sort_recent));
         assertEquals(asList("Zed", "Alpha", "Maze"), sortBy(picker, R.id.sort_installed));
         for (int i = 0; i < 3; i++) {
@@ -127,13 +125,13 @@ public class BoosterTest {
         picker.findViewById(R.id.btn_add).performClick();
         assertTrue(picker.isFinishing());
         booster.restart().resume();
-        assertEquals(all, titles(booster.get().findViewById(R.id.GridView)));
+        assertEquals(all, LaunchTest.texts(booster.get().findViewById(R.id.GridView), R.id.title));
 
         picker = openPicker(booster); // nothing ticked
-        assertEquals(asList("Maze"), titles(picker.listView));
+        assertEquals(asList("Maze"), LaunchTest.texts(picker.listView, R.id.title));
         picker.findViewById(R.id.btn_add).performClick();
         booster.restart().resume();
-        assertEquals(all, titles(booster.get().findViewById(R.id.GridView)));
+        assertEquals(all, LaunchTest.texts(booster.get().findViewById(R.id.GridView), R.id.title));
     }
 
     @Test
@@ -193,11 +191,7 @@ public class BoosterTest {
 
     private static ActivityController<gameandappShortcut> openBooster(MainActivity main) {
         main.findViewById(R.id.btn_booster).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(gameandappShortcut.class.getName(), intent.getComponent().getClassName());
-        ActivityController<gameandappShortcut> booster = Robolectric.buildActivity(gameandappShortcut.class, intent).setup();
-        idleFor(0);
-        return booster;
+        return LaunchTest.follow(main, gameandappShortcut.class);
     }
 
     /** Taps the booster's "add apps" tile and waits for the picker's list. */
@@ -214,16 +208,7 @@ public class BoosterTest {
     private List<String> sortBy(AddAppsActivity picker, int item) {
         picker.findViewById(R.id.sort_ll).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-        return titles(picker.listView);
-    }
-
-    /** The titles of the rows the list or grid shows. */
-    private static List<String> titles(AdapterView<?> view) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < view.getCount(); i++) {
-            titles.add(text(view.getAdapter().getView(i, null, view), R.id.title));
-        }
-        return titles;
+        return LaunchTest.texts(picker.listView, R.id.title);
     }
 
     private static ImageView modeIcon(GridView grid, int position) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -53,14 +50,6 @@ public class MainScreenTest {
         TestApps.install("Mid Game", "com.example.mid", 2000L);
     }
 
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
     private static void comeBack(MainActivity main) {
         assertEquals(main, LaunchTest.mainScreen.get());
         LaunchTest.mainScreen.pause().resume();
@@ -71,21 +60,8 @@ public class MainScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static List<String> labels(ListView list, int id) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            labels.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
-        return labels;
-    }
-
     private static List<String> grid(MainActivity main) {
-        GridView grid = main.findViewById(R.id.GridView);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            labels.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.title)).getText().toString());
-        }
-        return labels;
+        return LaunchTest.texts(main.findViewById(R.id.GridView), R.id.title);
     }
 
     private static void tapTile(MainActivity main, int position) {
@@ -96,9 +72,9 @@ public class MainScreenTest {
     /** Opens the picker from the add tile, ticks the named apps and adds them. */
     private static void addThroughPicker(MainActivity main, String... names) {
         tapTile(main, MainActivity.apps.size() - 1);
-        AddApps picker = open(main, AddApps.class).get();
+        AddApps picker = LaunchTest.follow(main, AddApps.class).get();
         ListView list = picker.findViewById(R.id.ListView);
-        List<String> shown = labels(list, R.id.title);
+        List<String> shown = LaunchTest.texts(list, R.id.title);
         for (String name : names) {
             ((CheckBox) list.getAdapter().getView(shown.indexOf(name), null, list).findViewById(R.id.checkBox)).setChecked(true);
         }
@@ -122,13 +98,13 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = picker.findViewById(R.id.ListView);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(Arrays.asList("Alpha Game", "Mid Game", "Zeta Game"), labels(list, R.id.title));
-        assertEquals(Arrays.asList("3.00 MB", "0.00 MB", "0.00 MB"), labels(list, R.id.subtitle));
+        assertEquals(Arrays.asList("Alpha Game", "Mid Game", "Zeta Game"), LaunchTest.texts(list, R.id.title));
+        assertEquals(Arrays.asList("3.00 MB", "0.00 MB", "0.00 MB"), LaunchTest.texts(list, R.id.subtitle));
 
         picker.findViewById(R.id.sort_ll).performClick();
         popupItem(R.id.sort_installed).performClick();
-        assertEquals(Arrays.asList("Zeta Game", "Mid Game", "Alpha Game"), labels(list, R.id.title));
-        assertEquals(new SimpleDateFormat("MM/dd/yy").format(new Date(3000L)), labels(list, R.id.subtitle).get(0));
+        assertEquals(Arrays.asList("Zeta Game", "Mid Game", "Alpha Game"), LaunchTest.texts(list, R.id.title));
+        assertEquals(new SimpleDateFormat("MM/dd/yy").format(new Date(3000L)), LaunchTest.texts(list, R.id.subtitle).get(0));
         assertEquals(picker.getResources().getString(R.string.sort_apps_installed),
                 ((TextView) picker.findViewById(R.id.sort_title)).getText().toString());
 
@@ -136,7 +112,7 @@ public class MainScreenTest {
         shadowOf((ActivityManager) picker.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(running));
         picker.findViewById(R.id.sort_ll).performClick();
         popupItem(R.id.sort_recent).performClick();
-        assertEquals("Zeta Game", labels(list, R.id.title).get(0));
+        assertEquals("Zeta Game", LaunchTest.texts(list, R.id.title).get(0));
 
         // Nothing ticked adds nothing.
         picker.findViewById(R.id.btn_add).performClick();
@@ -164,7 +140,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Mid Game", "Alpha Game", "Zeta Game", add), grid(main));
 
         main.findViewById(R.id.btn_sort).performClick();
-        MainSort sort = open(main, MainSort.class).get();
+        MainSort sort = LaunchTest.follow(main, MainSort.class).get();
         assertTrue(((RadioButton) sort.findViewById(R.id.recent)).isChecked());
         ((RadioButton) sort.findViewById(R.id.name)).setChecked(true);
         sort.findViewById(R.id.btn_save).performClick();
@@ -172,14 +148,14 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Alpha Game", "Mid Game", "Zeta Game", add), grid(main));
 
         main.findViewById(R.id.btn_sort).performClick();
-        sort = open(main, MainSort.class).get();
+        sort = LaunchTest.follow(main, MainSort.class).get();
         ((RadioButton) sort.findViewById(R.id.installed)).setChecked(true);
         sort.finish();
         comeBack(main);
         assertEquals(Arrays.asList("Alpha Game", "Mid Game", "Zeta Game", add), grid(main));
 
         main.findViewById(R.id.btn_sort).performClick();
-        sort = open(main, MainSort.class).get();
+        sort = LaunchTest.follow(main, MainSort.class).get();
         ((RadioButton) sort.findViewById(R.id.installed)).setChecked(true);
         sort.findViewById(R.id.btn_save).performClick();
         comeBack(main);
@@ -200,7 +176,7 @@ public class MainScreenTest {
         ((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.checkBox)).setChecked(true);
         assertEquals(View.VISIBLE, applyMode.getVisibility());
         ListView modes = main.findViewById(R.id.ModeList);
-        assertEquals(Arrays.asList("Boost", "Battery saver", "Balanced"), labels(modes, R.id.title));
+        assertEquals(Arrays.asList("Boost", "Battery saver", "Balanced"), LaunchTest.texts(modes, R.id.title));
         modes.performItemClick(null, 1, 0);
 
         assertEquals(View.GONE, applyMode.getVisibility());

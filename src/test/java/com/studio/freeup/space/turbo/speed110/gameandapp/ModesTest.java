@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -68,18 +67,10 @@ public class ModesTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE);
     }
 
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        idle();
-        return controller;
-    }
-
     private void openModes() {
         MainActivity main = LaunchTest.launchMainScreen();
         main.findViewById(R.id.btn_edit_modes).performClick();
-        edit = start(main, EditModes.class);
+        edit = LaunchTest.follow(main, EditModes.class);
     }
 
     /** Taps a row of the modes, or the delete icon for row -1, and opens the screen it starts. */
@@ -87,7 +78,7 @@ public class ModesTest {
         if (row < 0) edit.get().findViewById(R.id.btn_del_icon).performClick();
         else ((ListView) edit.get().findViewById(R.id.ModeList)).performItemClick(null, row, 0);
         edit.pause().stop();
-        return start(edit.get(), screen).get();
+        return LaunchTest.follow(edit.get(), screen).get();
     }
 
     /** The screen on top has closed: EditModes comes back. */
