@@ -173,8 +173,14 @@ public class MainScreenTest {
         View applyMode = main.findViewById(R.id.ApplyMode);
         assertEquals(View.GONE, applyMode.getVisibility());
 
-        ((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.checkBox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) grid.getChildAt(1).findViewById(R.id.checkBox)).setChecked(true);
         assertEquals(View.VISIBLE, applyMode.getVisibility());
+        // The grid draws its tiles again once the modes list takes its room; the tick stays shown.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.checkBox)).isChecked());
+        assertFalse(((CheckBox) grid.getChildAt(0).findViewById(R.id.checkBox)).isChecked());
+        assertEquals(1, MainActivity.checkedCount);
         ListView modes = main.findViewById(R.id.ModeList);
         assertEquals(Arrays.asList("Boost", "Battery saver", "Balanced"), LaunchTest.texts(modes, R.id.title));
         modes.performItemClick(null, 1, 0);

@@ -31,8 +31,8 @@ import java.util.Comparator;
 
 /**
  * Main screen: the grid of added apps, which ends with the "add apps" tile, and the way into the
- * other screens. The apps and modes live in the static lists that the other screens edit, and are
- * saved under "apps" and "modes" whenever this screen comes back.
+ * other screens. The apps and modes live in the static lists that the other screens edit; the apps
+ * are saved under "apps" whenever this screen comes back, and EditModes saves the modes.
  */
 public class MainActivity extends BaseActivity {
     public static MainActivity instance;

@@ -86,6 +86,7 @@ public class GridItemAdapter extends BaseAdapter
 		{
 			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
 			checkBox.setVisibility(View.VISIBLE);
+			checkBox.setChecked(items.get(position).checked);
 
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
