@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The booster screen's jobs, each run from the launcher through the main screen's Booster button. */
@@ -64,8 +65,10 @@ public class BoosterTest {
         saveApps(entry("Chess", 1, 3), entry("Zoo", -1, 2), entry("Maze", -1, 1));
         MainActivity main = LaunchTest.launchMainScreen();
         prefs.edit().remove("apps").commit(); // only the booster's own save on resume brings it back
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
 
-        gameandappShortcut first = openBooster(main).get();
+        ActivityController<gameandappShortcut> firstScreen = openBooster(main);
+        gameandappShortcut first = firstScreen.get();
         GridView grid = first.findViewById(R.id.GridView);
         View cover = first.findViewById(R.id.main_cover);
         assertEquals(asList("Chess", "Zoo", "Maze", "Add Apps"), LaunchTest.texts(grid, R.id.title));
@@ -89,7 +92,8 @@ public class BoosterTest {
         shadowOf(app.getPackageManager()).removePackage("com.test.zoo");
         shadowOf(app.getPackageManager()).removePackage("com.test.maze");
         ShadowToast.reset();
-        gameandappShortcut next = openBooster(main).get();
+        ActivityController<gameandappShortcut> nextScreen = openBooster(main);
+        gameandappShortcut next = nextScreen.get();
         grid = next.findViewById(R.id.GridView);
         assertEquals(asList("Chess", "Add Apps"), LaunchTest.texts(grid, R.id.title));
         assertEquals(next.getString(R.string.gameboost_top_ready), text(grid.getRootView(), R.id.game_boost_center_title2));
@@ -98,6 +102,12 @@ public class BoosterTest {
         until(next::isFinishing);
         assertEquals("Boosted", ShadowToast.getTextOfLatestToast());
         assertEquals("com.test.chess", shadowOf(next).getNextStartedActivity().getComponent().getPackageName());
+
+        // Ended booster screens leave no boost thread running.
+        firstScreen.pause().stop().destroy();
+        nextScreen.pause().stop().destroy();
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> !before.contains(thread)
+                && (thread.getName().startsWith("Timer-") || thread.getName().startsWith("pool-"))));
     }
 
     @Test

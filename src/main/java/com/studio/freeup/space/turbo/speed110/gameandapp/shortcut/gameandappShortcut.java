@@ -526,9 +526,16 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
 
     @Override
     protected void onDestroy() {
-        // Stops the repeating rotation before the views go away.
+        // Stops the repeating rotation, and the boost's text pulse and progress timer where a boost
+        // started them, before the views go away.
         rotatingIcon.clearAnimation();
         rotatingIcon.setAnimation(null);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         super.onDestroy();
     }
 
