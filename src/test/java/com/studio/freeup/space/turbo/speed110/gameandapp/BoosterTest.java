@@ -167,6 +167,10 @@ public class BoosterTest {
         DialogFragment review = launches(main, 4);
         assertEquals(app.getString(R.string.review_title, app.getString(R.string.app_name)),
                 text(review.getDialog().getWindow().getDecorView(), R.id.text_title));
+        Dialog dialog = review.getDialog();
+        dialog.onBackPressed(); // back leaves it showing
+        idleFor(0);
+        assertTrue(dialog.isShowing());
         press(review, R.id.button_later);
         press(launches(main, 4), R.id.button_never); // launch 8: after Later it comes again
         assertNull(launches(main, 4));

@@ -168,8 +168,9 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_review);
-        // Not cancelable, so it only closes through one of the three buttons.
-        dialog.setCancelable(false);
+        // Not cancelable, so it only closes through one of the three buttons. The fragment's flag is
+        // set, since DialogFragment gives it to the dialog after this returns.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
         final TextView title = (TextView) dialog.findViewById(R.id.text_title);
