@@ -134,7 +134,7 @@ public class AddModes extends BaseActivity {
             if (editingMode.toggle4) toggleStates.add(true);
             else toggleStates.add(false);
             // The switches only show these states, so the saved ones start from them too.
-            toggles = new Boolean[]{editingMode.toggle1, editingMode.toggle2, editingMode.toggle3, editingMode.toggle4};
+            toggles = toggleStates.toArray(new Boolean[0]);
             switch (editingMode.iconRes) {
                 case R.drawable.icon_orange:
                     ((RadioButton) findViewById(R.id.radio_orange)).setChecked(true);
