@@ -8,26 +8,15 @@ package com.studio.freeup.space.turbo.speed110.gameandapp.gfx;
  */
 public class GraphicsStrings {
 
-    /** The keys of every preset block, in the order the block writes them. */
+    /**
+     * The keys of every preset block, in the order the block writes them: the single keys that the
+     * other settings write, the key that applyStyles names itself, and one that only presets write.
+     */
     private static final String[] PRESET_KEYS = {
-            "0B572A11181D160E573418013A2A342B1C0A16150C0D10161744",
-            "0B572A11181D160E573A2A345734180134161B10151C3A180A1A181D1C0A44",
-            "0B572A11181D160E573D100A0D18171A1C2A1A18151C34161B10151C44",
-            "0B5734161B10151C573D00171814101A2A11181D160E280C1815100D0044",
-            "0B572A11181D160E572B181D100C0A2D110B1C0A1116151D34161B10151C44",
-            "0B5734161B10151C3A16170D1C170D2A1A18151C3F181A0D160B44",
+            decode(27), decode(28), decode(29), decode(30), decode(31), decode(54),
             "0B572C0A1C0B313D2B2A1C0D0D10171E44",
-            "0B5734161B10151C5735101E110D3C1F1F1C1A0D0A280C1815100D0044",
-            "0B5734180D1C0B101815280C1815100D00351C0F1C1544",
-            "0B573D1C1F180C150D3F1C180D0C0B1C5738170D10381510180A10171E44",
-            "0B57342A3838573A161409160A100D10171E2A181409151C3A160C170D44",
-            "0B5734161B10151C57342A3838572A181409151C3A160C170D44",
-            "0B5729160A0D290B161A1C0A0A3838280C1815100D005734161B10151C44",
-            "0B5734161B10151C573F0B18141C2B180D1C351014100D44",
-            "0B5734161B10151C572D180B1E1C0D3F0B18141C2B180D1C44",
-            "0B5734161B10151C573418013F0B18141C2B180D1C351C0F1C1544",
-            "0B5734161B10151C572F2A00171A30170D1C0B0F181544",
-            "0B5734161B10151C573F0B18141C2D10141C3B0C1D1E1C0D44",
+            decode(67), decode(88), decode(92), decode(93), decode(94), decode(95),
+            decode(124), decode(125), decode(126), decode(127), decode(128),
             "0B572C0A1C0B280C1815100D002A1C0D0D10171E57290B1C0A1C0D44"
     };
 
@@ -46,7 +35,7 @@ public class GraphicsStrings {
     private static String presetBlock(String[] values) {
         StringBuilder block = new StringBuilder();
         for (int i = 0; i < PRESET_KEYS.length; i++) {
-            block.append("+CVars=").append(PRESET_KEYS[i]).append(values[i]).append("\r\n");
+            block.append(decode(206)).append(PRESET_KEYS[i]).append(values[i]).append("\r\n");
         }
         return block.toString();
     }
