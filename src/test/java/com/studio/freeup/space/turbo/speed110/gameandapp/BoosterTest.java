@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,16 +33,17 @@ import com.studio.freeup.space.turbo.speed110.gameandapp.shortcut.AddAppsActivit
 import com.studio.freeup.space.turbo.speed110.gameandapp.shortcut.gameandappShortcut;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -51,11 +54,6 @@ public class BoosterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE);
-
-    @Before
-    public void forgetEarlierBoosters() {
-        gameandappShortcut.gridAdapter = null; // the titles read the one an earlier booster left
-    }
 
     @Test
     public void boostsTheTappedAppThenLaunchesIt() throws Exception {
@@ -74,7 +72,7 @@ public class BoosterTest {
         assertEquals(asList("Chess", "Zoo", "Maze", "Add Apps"), LaunchTest.texts(grid, R.id.title));
         assertEquals(R.drawable.icon_green, shadowOf(modeIcon(grid, 0).getDrawable()).getCreatedFromResId());
         assertNull(modeIcon(grid, 1).getDrawable());
-        assertEquals(first.getString(R.string.gameboost_top_add), text(cover, R.id.game_boost_center_title1));
+        assertEquals(first.getString(R.string.gameboost_top_boost), text(cover, R.id.game_boost_center_title1));
         assertEquals(3, new JSONObject(prefs.getString("apps", "{}")).getJSONArray("apps").length());
 
         grid.performItemClick(null, 2, 0); // Maze has no launch intent
@@ -103,7 +101,11 @@ public class BoosterTest {
         assertEquals("Boosted", ShadowToast.getTextOfLatestToast());
         assertEquals("com.test.chess", shadowOf(next).getNextStartedActivity().getComponent().getPackageName());
 
-        // Ended booster screens leave no boost thread running.
+        // Ended booster screens leave no boost thread running, nor one whose boost had yet to start.
+        ActivityController<gameandappShortcut> leftScreen = openBooster(main);
+        leftScreen.get().<GridView>findViewById(R.id.GridView).performItemClick(null, 0, 0);
+        leftScreen.pause().stop().destroy();
+        idleFor(2000);
         firstScreen.pause().stop().destroy();
         nextScreen.pause().stop().destroy();
         until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> !before.contains(thread)
@@ -208,14 +210,21 @@ public class BoosterTest {
         return LaunchTest.follow(main, gameandappShortcut.class);
     }
 
-    /** Taps the booster's "add apps" tile and waits for the picker's list. */
-    private static AddAppsActivity openPicker(ActivityController<gameandappShortcut> booster) throws Exception {
+    /** Taps the booster's "add apps" tile, checks that sorting waits for the load, and loads the list. */
+    private AddAppsActivity openPicker(ActivityController<gameandappShortcut> booster) throws Exception {
         GridView grid = booster.get().findViewById(R.id.GridView);
         grid.performItemClick(null, grid.getCount() - 1, 0);
         Intent intent = shadowOf(booster.get()).getNextStartedActivity();
         booster.pause().stop();
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
         AddAppsActivity picker = Robolectric.buildActivity(AddAppsActivity.class, intent).setup().get();
-        until(() -> picker.listView.getVisibility() == View.VISIBLE);
+        PopupWindow shown = shadowOf(app).getLatestPopupWindow();
+        picker.findViewById(R.id.sort_ll).performClick();
+        assertSame(shown, shadowOf(app).getLatestPopupWindow());
+        loading.forEach(Runnable::run);
+        idleFor(0);
+        assertEquals(View.VISIBLE, picker.listView.getVisibility());
         return picker;
     }
 

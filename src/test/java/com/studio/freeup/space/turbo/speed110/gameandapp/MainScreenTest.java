@@ -93,6 +93,8 @@ public class MainScreenTest {
         AddApps picker = Robolectric.buildActivity(AddApps.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.load_wheel).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.ListView).getVisibility());
+        picker.findViewById(R.id.sort_ll).performClick(); // sorting waits for the load
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         loading.get(0).run();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,18 +17,17 @@ public class FileUtils {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
+                // Both streams close however the copy ends.
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
 
-                // read returns -1 at end of stream; write only the bytes read, since the last
-                // chunk may be shorter than 1024.
-                while((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                    // read returns -1 at end of stream; write only the bytes read, since the last
+                    // chunk may be shorter than 1024.
+                    while((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             System.out.println("\u590d\u5236\u5355\u4e2a\u6587\u4ef6\u64cd\u4f5c\u51fa\u9519");

@@ -226,19 +226,15 @@ public class PubgGFXActivity extends AppCompatActivity {
      * read returns -1. Any failure, such as a missing target directory, is only logged.
      */
     private void copyWhatLogAsset() {
-        InputStream in = null;
-        OutputStream out = null;
         AssetManager assetManager = getAssets();
-        try {
-            in = assetManager.open("what.log");
-            out = new FileOutputStream(getLogPath());
+        // Both streams close however the copy ends.
+        try (InputStream in = assetManager.open("what.log");
+             OutputStream out = new FileOutputStream(getLogPath())) {
             byte[] buffer = new byte[1024];
             for (int read = in.read(buffer); read != -1; read = in.read(buffer)) {
                 out.write(buffer, 0, read);
             }
             out.flush();
-            in.close();
-            out.close();
         } catch (Exception e) {
             Log.e("MyMessage", "ERROE LINE 617 " + e.toString());
         }
@@ -534,6 +530,7 @@ public class PubgGFXActivity extends AppCompatActivity {
             FileInputStream fStream = new FileInputStream(getUserCustomIniPath());
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
+            fStream.close();
             String str2 = new String(buffer);
             Log.d("MyMessage", "STR 2 : : : : " + str2);
             FileOutputStream out = null;
@@ -550,7 +547,6 @@ public class PubgGFXActivity extends AppCompatActivity {
                     Log.e("MyMessage", "ERROE LINE 579 " + e.toString());
                 }
                 out.write((str + GraphicsStrings.decode(202) + str3).getBytes());
-                fStream.close();
                 out.close();
             } else {
                 str2.trim();
@@ -580,6 +576,7 @@ public class PubgGFXActivity extends AppCompatActivity {
             FileInputStream fStream = new FileInputStream(getUserCustomIniPath());
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
+            fStream.close();
             String str2 = new String(buffer);
             String TypeStr = GraphicsStrings.decode(206) + type;
             // A key that is not in the file is skipped, never appended.
@@ -594,7 +591,6 @@ public class PubgGFXActivity extends AppCompatActivity {
                 str3 = str3.replace(filter_url, TypeStr  + value + GraphicsStrings.decode(208));
                 FileOutputStream out = new FileOutputStream(getUserCustomIniPath());
                 out.write((str3 + str4).getBytes());
-                fStream.close();
                 out.close();
             }
         } catch (Exception e) {
@@ -612,13 +608,13 @@ public class PubgGFXActivity extends AppCompatActivity {
             FileInputStream fStream = new FileInputStream(getUserCustomIniPath());
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
+            fStream.close();
             String str2 = new String(buffer);
             if(str2.contains("+CVars")) {
                 String str4 = str2.substring(str2.indexOf("[BackUp DeviceProfile]"));
                 str4.trim();
                 FileOutputStream out = new FileOutputStream(getUserCustomIniPath());
                 out.write((str + GraphicsStrings.decode(205) + str4).getBytes());
-                fStream.close();
                 out.close();
             } else {
                 str2.trim();
@@ -818,6 +814,9 @@ public class PubgGFXActivity extends AppCompatActivity {
     }
 
     @Override public void onDestroy() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
         super.onDestroy();
     }
 

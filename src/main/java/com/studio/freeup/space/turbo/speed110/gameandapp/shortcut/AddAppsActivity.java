@@ -264,7 +264,11 @@ public class AddAppsActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ShowSortPopupWindow(v);
+                // The sorts read the lists that the background load fills, so they wait until it
+                // has shown them.
+                if (adapter != null) {
+                    ShowSortPopupWindow(v);
+                }
             }
         });
     }

@@ -160,10 +160,10 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
     }
 
     private void updateTopTitle() {
-        // This runs in onCreate before this instance builds its adapter. It therefore reads the
-        // static adapter left by an earlier instance, or null on first start. Zero or one item
-        // shows the "add" titles; two or more show the "ready" titles.
-        if (gridAdapter == null || gridAdapter.getCount() <= 1) {
+        // This runs in onCreate before this instance builds its adapter, so it counts the shared
+        // app list that the main screen has loaded. Zero or one item (the "add apps" tile) shows
+        // the "add" titles; two or more show the "ready" titles.
+        if (appList.size() <= 1) {
             titleTop.setText(StringResources.getString(gameandappShortcut.this, R.string.gameboost_top_add));
             titleBottom.setText(StringResources.getString(gameandappShortcut.this, R.string.gameboost_top_game));
         } else {
@@ -440,7 +440,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                         lastSelectedIndex = position;
                         selectedApp = appList.get(lastSelectedIndex);
 
-                        (new Handler()).postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 selecting = true;
@@ -526,10 +526,11 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
 
     @Override
     protected void onDestroy() {
-        // Stops the repeating rotation, and the boost's text pulse and progress timer where a boost
-        // started them, before the views go away.
+        // Stops the repeating rotation, a boost start still pending, and the boost's text pulse and
+        // progress timer where a boost started them, before the views go away.
         rotatingIcon.clearAnimation();
         rotatingIcon.setAnimation(null);
+        handler.removeCallbacksAndMessages(null);
         if (scheduler != null) {
             scheduler.shutdownNow();
         }
@@ -629,7 +630,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
 
             try {
                 // A package with no launcher activity returns null. That case is turned into
-                // NameNotFoundException and swallowed, so the user sees only the toast.
+                // NameNotFoundException: the boost ends here and the screen takes a tap again.
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(app.packageName);
                 if (launchIntent != null) {
                     launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -642,7 +643,10 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                     throw new PackageManager.NameNotFoundException();
                 }
             } catch (PackageManager.NameNotFoundException e) {
-
+                scheduler.shutdownNow();
+                progressTimer.cancel();
+                progressBar.setProgress(0);
+                selecting = false;
             }
             super.onPostExecute(params);
         }

@@ -106,7 +106,11 @@ public class AddApps extends BaseActivity {
         sortll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowSortPopupWindow(v);
+                // The sorts read the lists that the background load fills, so they wait until it
+                // has shown them.
+                if (adapter != null) {
+                    ShowSortPopupWindow(v);
+                }
             }
         });
     }
@@ -184,6 +188,9 @@ public class AddApps extends BaseActivity {
     protected void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }

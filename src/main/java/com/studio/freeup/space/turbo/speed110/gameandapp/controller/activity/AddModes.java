@@ -230,7 +230,7 @@ public class AddModes extends BaseActivity {
                 // Edits the mode in place in the shared list, so its id stays the same and links
                 // from apps stay valid.
                 if (isEditing) {
-                    EditModes.modes.get(modeIndex).name = nameInput.getText().toString();
+                    EditModes.modes.get(modeIndex).name = modeName;
                     EditModes.modes.get(modeIndex).toggle1 = toggles[0];
                     EditModes.modes.get(modeIndex).toggle2 = toggles[1];
                     EditModes.modes.get(modeIndex).intensity = intensityLevel;
@@ -280,6 +280,9 @@ public class AddModes extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
