@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 
 import com.studio.freeup.space.turbo.speed110.gameandapp.R;
 
+import lib.font.TypefaceCollection;
+import lib.font.TypefaceHelper;
+
 /**
  * Process-wide singleton; the fonts load once, on the first getInstance call.
  */
@@ -13,7 +16,7 @@ public class TypefaceManager {
     private static TypefaceManager instance;
     
     // typeface collection that is set as the default
-    private e.c.a.a typefaces;
+    private TypefaceCollection typefaces;
 
     private TypefaceManager(final Context context) {
         loadTypefaces(context);
@@ -31,39 +34,39 @@ public class TypefaceManager {
 
     private void loadTypefaces(final Context context) {
         //load proxima nova typefaces
-        final e.c.a.a.b proximaBuilder = new e.c.a.a.b();
+        final TypefaceCollection.Builder proximaBuilder = new TypefaceCollection.Builder();
         // The string resources hold asset paths; createFromAsset throws if a file is missing.
         final Typeface proximaMedium = Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_proximanova_regular));
         final Typeface proximabold = Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_proximanova_semibold));
         final Typeface proximalight = Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_proximanova_light));
-        proximaBuilder.a(1, proximabold);
-        proximaBuilder.a(0, proximaMedium);
-        proximaBuilder.a(2, proximalight);
-        proximaBuilder.a();
+        proximaBuilder.set(Typeface.BOLD, proximabold);
+        proximaBuilder.set(Typeface.NORMAL, proximaMedium);
+        proximaBuilder.set(Typeface.ITALIC, proximalight);
+        proximaBuilder.create();
 
         //load roboto typefaces
-        final e.c.a.a.b builder = new e.c.a.a.b();
-        // Keys 0 to 3 map to the regular, bold, light and thin font files; only this collection is
-        // kept and registered.
-        builder.a(1,
+        final TypefaceCollection.Builder builder = new TypefaceCollection.Builder();
+        // The normal, bold, italic and bold-italic styles map to the regular, bold, light and thin
+        // font files; only this collection is kept and registered.
+        builder.set(Typeface.BOLD,
                 Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_roboto_bold)));
 
-        builder.a(0,
+        builder.set(Typeface.NORMAL,
                 Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_roboto_regular)));
 
-        builder.a(2,
+        builder.set(Typeface.ITALIC,
                 Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_roboto_light)));
 
-        builder.a(3,
+        builder.set(Typeface.BOLD_ITALIC,
                 Typeface.createFromAsset(context.getAssets(), StringResources.getString(context, R.string.font_roboto_thin)));
 
-        typefaces = builder.a();
+        typefaces = builder.create();
 
         //set typefaces to default
-        e.c.a.b.a(typefaces);
+        TypefaceHelper.setDefault(typefaces);
     }
 
-    public e.c.a.a getTypefaces() {
+    public TypefaceCollection getTypefaces() {
         return typefaces;
     }
 

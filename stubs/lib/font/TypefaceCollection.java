@@ -1,18 +1,18 @@
 // Small replacement for the typeface collection that TypefaceManager builds: maps a Typeface style
 // (0 normal, 1 bold, 2 italic, 3 bold-italic) to a Typeface. A style with no typeface of its own
 // gets the normal one.
-package e.c.a;
+package lib.font;
 
 import android.graphics.Typeface;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a {
+public class TypefaceCollection {
 
     private final Map<Integer, Typeface> typefaces;
 
-    private a(Map<Integer, Typeface> typefaces) {
+    private TypefaceCollection(Map<Integer, Typeface> typefaces) {
         this.typefaces = typefaces;
     }
 
@@ -21,20 +21,20 @@ public class a {
         return typeface != null ? typeface : typefaces.get(Typeface.NORMAL);
     }
 
-    public static class b {
+    public static class Builder {
 
         private final Map<Integer, Typeface> typefaces = new HashMap<>();
 
-        public b() {
+        public Builder() {
         }
 
-        public b a(int style, Typeface typeface) {
+        public Builder set(int style, Typeface typeface) {
             typefaces.put(style, typeface);
             return this;
         }
 
-        public a a() {
-            return new a(new HashMap<>(typefaces));
+        public TypefaceCollection create() {
+            return new TypefaceCollection(new HashMap<>(typefaces));
         }
     }
 }
