@@ -293,7 +293,7 @@ public class PubgGFXActivity extends AppCompatActivity {
     private void showNativeAd(NativeBannerAd nativeBannerAd) {
         // Releases any earlier registration before the ad is bound to a freshly inflated layout.
         nativeBannerAd.unregisterView();
-        adContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adContainer, false);
         adContainer.addView(adLayout);

@@ -57,9 +57,9 @@ public class AddAppsActivity extends BaseActivity {
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
 
-        LinearLayout ll = (LinearLayout)popupView.findViewById(R.id.sort_ll);
+        LinearLayout ll = popupView.findViewById(R.id.sort_ll);
 
-        TextView pt = (TextView)popupView.findViewById(R.id.popup_title);
+        TextView pt = popupView.findViewById(R.id.popup_title);
         pt.setText(sortTitleView.getText());
         pt.setTypeface(MainActivity.titleFont);
 
@@ -79,7 +79,7 @@ public class AddAppsActivity extends BaseActivity {
         // Opens 50 px left of the anchor, at its top edge.
         popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, xy[0]-50, xy[1]);
 
-        TextView tv = (TextView)popupView.findViewById(R.id.sort_recent);
+        TextView tv = popupView.findViewById(R.id.sort_recent);
         tv.setTypeface(MainActivity.titleFont);
         tv.setOnClickListener(new View.OnClickListener() {
 
@@ -92,7 +92,7 @@ public class AddAppsActivity extends BaseActivity {
                 sortByRecent();
             }
         });
-        tv = (TextView)popupView.findViewById(R.id.sort_name);
+        tv = popupView.findViewById(R.id.sort_name);
         tv.setTypeface(MainActivity.titleFont);
         tv.setOnClickListener(new View.OnClickListener() {
 
@@ -105,7 +105,7 @@ public class AddAppsActivity extends BaseActivity {
                 sortByName();
             }
         });
-        tv = (TextView)popupView.findViewById(R.id.sort_installed);
+        tv = popupView.findViewById(R.id.sort_installed);
         tv.setTypeface(MainActivity.titleFont);
         tv.setOnClickListener(new View.OnClickListener() {
 
@@ -212,7 +212,7 @@ public class AddAppsActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            ((ImageView) findViewById(R.id.load_wheel)).clearAnimation();
+            findViewById(R.id.load_wheel).clearAnimation();
 
             // Runs after doInBackground has filled allApps and the key lists.
             showAppList();
@@ -221,7 +221,7 @@ public class AddAppsActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((ImageView)findViewById(R.id.load_wheel)).startAnimation(AnimationUtils.loadAnimation(AddAppsActivity.this, R.anim.rotate));
+            findViewById(R.id.load_wheel).startAnimation(AnimationUtils.loadAnimation(AddAppsActivity.this, R.anim.rotate));
         }
     }
     @Override
@@ -229,13 +229,13 @@ public class AddAppsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.add_apps);
-        TextView at = (TextView) findViewById(R.id.activity_title);
+        TextView at = findViewById(R.id.activity_title);
 
-        listView = (ListView) findViewById(R.id.ListView);
+        listView = findViewById(R.id.ListView);
         LoadAppsTask loadAppsTask = new LoadAppsTask();
         loadAppsTask.execute();
 
-        addButton = (ImageButton) findViewById(R.id.btn_add);
+        addButton = findViewById(R.id.btn_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,10 +255,10 @@ public class AddAppsActivity extends BaseActivity {
                 finish();
             }
         });
-        sortTitleView = (TextView) findViewById(R.id.sort_title);
+        sortTitleView = findViewById(R.id.sort_title);
         sortTitleView.setTypeface(MainActivity.titleFont);
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.sort_ll);
+        LinearLayout ll = findViewById(R.id.sort_ll);
 
         ll.setOnClickListener(new View.OnClickListener() {
 
@@ -277,9 +277,9 @@ public class AddAppsActivity extends BaseActivity {
         super.onDestroy();
     }
     public void showAppList() {
-        ImageView iv = (ImageView)findViewById(R.id.load_consel);
+        ImageView iv = findViewById(R.id.load_consel);
         iv.setVisibility(ImageView.GONE);
-        iv = (ImageView)findViewById(R.id.load_wheel);
+        iv = findViewById(R.id.load_wheel);
         iv.setVisibility(ImageView.GONE);
         addButton.setVisibility(ImageButton.VISIBLE);
         listView.setVisibility(ListView.VISIBLE);

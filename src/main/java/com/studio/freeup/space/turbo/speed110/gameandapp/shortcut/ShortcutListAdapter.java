@@ -69,13 +69,13 @@ public class ShortcutListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.shortcut_list_item, null);
-		TextView appNameView = (TextView) itemView.findViewById(R.id.title);
+		TextView appNameView = itemView.findViewById(R.id.title);
 		appNameView.setTypeface(MainActivity.titleFont);
 		appNameView.setTextColor(Color.BLACK);
-		ImageView appIcon = (ImageView) itemView.findViewById(R.id.image);
+		ImageView appIcon = itemView.findViewById(R.id.image);
 
 		if (selectionMode) {
-			CheckBox cb = (CheckBox) itemView.findViewById(R.id.checkBox);
+			CheckBox cb = itemView.findViewById(R.id.checkBox);
 			cb.setVisibility(CheckBox.VISIBLE);
 
 			cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -103,13 +103,13 @@ public class ShortcutListAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			CheckBox cb = (CheckBox) itemView.findViewById(R.id.checkBox);
+			CheckBox cb = itemView.findViewById(R.id.checkBox);
 			cb.setVisibility(CheckBox.INVISIBLE);
 		}
 
 		// The mode icon is set only when the app has a mode.
 		if (apps.get(position).mode != null) {
-			ImageView modeIcon = (ImageView) itemView.findViewById(R.id.mode_icon);
+			ImageView modeIcon = itemView.findViewById(R.id.mode_icon);
 			modeIcon.setImageDrawable(context.getResources().getDrawable(apps.get(position).mode.iconRes));
 		}
 

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.NotificationManager;
@@ -121,7 +120,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         public void onAnimationUpdate(ValueAnimator animation) {
             // Runs on the UI thread because the value animator posts its frames there, so the bar
             // can be set directly.
-            loadingBar.setProgress(((Integer) animation.getAnimatedValue()).intValue());
+            loadingBar.setProgress((Integer) animation.getAnimatedValue());
         }
     };
 
@@ -343,7 +342,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         prefsEditor.putInt("total_execution", executionCount + 1).commit();
         Typeface.createFromAsset(this.getApplicationContext().getAssets(), "alieron_regular.otf");
         Typeface.createFromAsset(getApplicationContext().getAssets(), "octopus_rounded_300.otf");
-        TextView title = (TextView) this
+        TextView title = this
                 .findViewById(R.id.activity_title);
         title.setText(this.getResources().getString(R.string.app_name));
 
@@ -475,7 +474,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
                                 final Animator[] fadeSet = new Animator[]{
                                         createProgressAnimator(),
                                         AnimatorHelper.animateWithInterpolator(rotatingIcon, new AccelerateDecelerateInterpolator(),
-                                                new PropertyValuesHolder[]{AnimatorHelper.rotationHolder(0.0F, 1440.0F)}).setDuration(2000)};
+                                                AnimatorHelper.rotationHolder(0.0F, 1440.0F)).setDuration(2000)};
 
                                 AnimatorHelper.playTogether(setFade);
                                 AnimatorHelper.playTogether(fadeSet);
@@ -543,7 +542,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
     @Override
     protected void onPostResume() {
         ImageView thirdIcon = findViewById(R.id.iv3);
-        ((ImageView) findViewById(R.id.iv2)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.iv2).setVisibility(View.INVISIBLE);
         thirdIcon.setVisibility(View.INVISIBLE);
 
         activeIcon.setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -73,11 +72,11 @@ public class AddApps extends BaseActivity {
             loadNativeBannerAd();
         }
 
-        TextView title = (TextView) findViewById(R.id.activity_title);
+        TextView title = findViewById(R.id.activity_title);
 
-        listView = (ListView) findViewById(R.id.ListView);
+        listView = findViewById(R.id.ListView);
 
-        addButton = (ImageButton) findViewById(R.id.btn_add);
+        addButton = findViewById(R.id.btn_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,9 +99,9 @@ public class AddApps extends BaseActivity {
         // Get the list of installed applications
         new LoadAppsTask().execute();
 
-        sortTitle = (TextView) findViewById(R.id.sort_title);
+        sortTitle = findViewById(R.id.sort_title);
         sortTitle.setTypeface(MainActivity.titleFont);
-        LinearLayout sortll = (LinearLayout) findViewById(R.id.sort_ll);
+        LinearLayout sortll = findViewById(R.id.sort_ll);
         sortll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +167,7 @@ public class AddApps extends BaseActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeBannerAdView.render(AddApps.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_banner_ad_container);
                 nativeAdContainer.addView(adView);
             }
 
@@ -196,13 +195,13 @@ public class AddApps extends BaseActivity {
     }
 
     public void ShowSortPopupWindow(View v) {
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View popupView = inflater.inflate(R.layout.popup_add_app, null);
         final PopupWindow popup = new PopupWindow(popupView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout ll = (LinearLayout) popupView.findViewById(R.id.sort_ll);
+        LinearLayout ll = popupView.findViewById(R.id.sort_ll);
 
-        TextView text = (TextView) popupView.findViewById(R.id.popup_title);
+        TextView text = popupView.findViewById(R.id.popup_title);
         text.setText(sortTitle.getText());
         text.setTypeface(MainActivity.titleFont);
 
@@ -226,7 +225,7 @@ public class AddApps extends BaseActivity {
                 location[1]);
 
         // sort recently run
-        TextView recent = (TextView) popupView.findViewById(R.id.sort_recent);
+        TextView recent = popupView.findViewById(R.id.sort_recent);
         recent.setTypeface(MainActivity.titleFont);
         recent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +240,7 @@ public class AddApps extends BaseActivity {
         });
 
         // sort by name
-        TextView name = (TextView) popupView.findViewById(R.id.sort_name);
+        TextView name = popupView.findViewById(R.id.sort_name);
         name.setTypeface(MainActivity.titleFont);
         name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +254,7 @@ public class AddApps extends BaseActivity {
         });
 
         // sort by newest install
-        TextView installed = (TextView) popupView
+        TextView installed = popupView
                 .findViewById(R.id.sort_installed);
         installed.setTypeface(MainActivity.titleFont);
         installed.setOnClickListener(new View.OnClickListener() {
@@ -274,10 +273,8 @@ public class AddApps extends BaseActivity {
      * Called on the UI thread once loading finishes; name order is the initial view.
      */
     public void showContent() {
-        ((ImageView) findViewById(R.id.load_consel))
-                .setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.load_wheel))
-                .setVisibility(View.GONE);
+        findViewById(R.id.load_consel).setVisibility(View.GONE);
+        findViewById(R.id.load_wheel).setVisibility(View.GONE);
         addButton.setVisibility(View.VISIBLE);
         listView.setVisibility(View.VISIBLE);
 
@@ -358,8 +355,7 @@ public class AddApps extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((ImageView) findViewById(R.id.load_wheel))
-                    .startAnimation(AnimationUtils.loadAnimation(AddApps.this,
+            findViewById(R.id.load_wheel).startAnimation(AnimationUtils.loadAnimation(AddApps.this,
                             R.anim.rotate));
         }
 
@@ -416,7 +412,7 @@ public class AddApps extends BaseActivity {
                     // The APK file size in bytes divided by 1048576 gives MB. Example: 15728640
                     // bytes becomes "15.00 MB".
                     Long size = new File(packageInfo.publicSourceDir).length();
-                    app.fileSize = String.format("%2.02f", (float) (size / 1048576f))
+                    app.fileSize = String.format("%2.02f", size / 1048576f)
                             + " MB";
                     appList.add(app);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -428,7 +424,7 @@ public class AddApps extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            ((ImageView) findViewById(R.id.load_wheel)).clearAnimation();
+            findViewById(R.id.load_wheel).clearAnimation();
             showContent();
         }
 

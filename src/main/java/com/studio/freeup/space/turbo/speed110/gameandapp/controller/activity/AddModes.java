@@ -68,10 +68,10 @@ public class AddModes extends BaseActivity {
         // EditModes sets editingExisting only when an existing row is tapped and clears it in
         // onResume, so the add path sees false.
         isEditing = EditModes.editingExisting;
-        titleView = (TextView) this.findViewById(R.id.activity_title);
+        titleView = this.findViewById(R.id.activity_title);
         titleView.setText(this.getResources().getString(R.string.add_modes));
-        nameInput = (EditText) this.findViewById(R.id.et_name);
-        colorGroup = (RadioGroup) this.findViewById(R.id.radio_group);
+        nameInput = this.findViewById(R.id.et_name);
+        colorGroup = this.findViewById(R.id.radio_group);
         // This listener is registered before the edit branch below calls setChecked, so checking
         // the saved colour also refills iconRes, applyRes and smallIconRes. Moving it later would
         // leave those fields at their orange defaults.
@@ -189,9 +189,9 @@ public class AddModes extends BaseActivity {
             }
         }
         toggleNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.mode_toggles)));
-        ListView toggleList = (ListView) findViewById(R.id.toggle_list);
+        ListView toggleList = findViewById(R.id.toggle_list);
         toggleList.setAdapter(new SettingsAdapter(this, toggleNames, toggleStates, optionLevel, intensityLevel));
-        saveButton = (ImageButton) this.findViewById(R.id.btn_save);
+        saveButton = this.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,17 +29,17 @@ public class DeleteModes extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.edit_modes);
-        titleView = (TextView) this.findViewById(R.id.activity_title);
+        titleView = this.findViewById(R.id.activity_title);
         titleView.setText(this.getResources().getString(R.string.del_modes));
-        modeList = (ListView) this.findViewById(R.id.ModeList);
+        modeList = this.findViewById(R.id.ModeList);
         // The adapter is built on EditModes.modes itself, so removals here change the list that
         // EditModes saves in onResume.
         modeAdapter = new ModeListAdapter(this, EditModes.modes, true);
         modeList.setAdapter(modeAdapter);
         modeAdapter.notifyDataSetChanged();
-        ImageView deleteIconButton = (ImageView) this.findViewById(R.id.btn_del_icon);
+        ImageView deleteIconButton = this.findViewById(R.id.btn_del_icon);
         deleteIconButton.setVisibility(View.INVISIBLE);
-        deleteButton = (ImageButton) this.findViewById(R.id.btn_del);
+        deleteButton = this.findViewById(R.id.btn_del);
         deleteButton.setVisibility(View.VISIBLE);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,9 +34,9 @@ public class EditModes extends BaseActivity {
         // visible through MainActivity.modes.
         modes = MainActivity.modes;
         ArrayList<AppEntry> apps = MainActivity.apps;
-        TextView titleView = (TextView) this.findViewById(R.id.activity_title);
+        TextView titleView = this.findViewById(R.id.activity_title);
         modeAdapter = new ModeListAdapter(this, modes, false);
-        modeList = (ListView) this.findViewById(R.id.ModeList);
+        modeList = this.findViewById(R.id.ModeList);
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -54,7 +54,7 @@ public class EditModes extends BaseActivity {
         });
         modeList.setAdapter(modeAdapter);
         modeAdapter.notifyDataSetChanged();
-        deleteIconButton = (ImageView) this.findViewById(R.id.btn_del_icon);
+        deleteIconButton = this.findViewById(R.id.btn_del_icon);
         deleteIconButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
         apps.addAll(gameandappShortcut.parseAppList(this, prefs.getString("apps", "")));
         endWithAddTile(this, apps);
 
-        gridView = (GridView) findViewById(R.id.GridView);
+        gridView = findViewById(R.id.GridView);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        applyModeLayout = (LinearLayout) findViewById(R.id.ApplyMode);
-        modeList = (ListView) findViewById(R.id.ModeList);
+        applyModeLayout = findViewById(R.id.ApplyMode);
+        modeList = findViewById(R.id.ModeList);
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -50,12 +50,12 @@ public class MainSort extends BaseActivity {
         if (!MainActivity.adsRemoved) {
             loadInterstitialAd();
         }
-        TextView titleView = (TextView) this.findViewById(R.id.activity_title);
-        recentRadio = (RadioButton) this.findViewById(R.id.recent);
-        nameRadio = (RadioButton) this.findViewById(R.id.name);
-        installedRadio = (RadioButton) this.findViewById(R.id.installed);
-        sortTitle = (TextView) this.findViewById(R.id.sort_title);
-        saveButton = (ImageButton) this.findViewById(R.id.btn_save);
+        TextView titleView = this.findViewById(R.id.activity_title);
+        recentRadio = this.findViewById(R.id.recent);
+        nameRadio = this.findViewById(R.id.name);
+        installedRadio = this.findViewById(R.id.installed);
+        sortTitle = this.findViewById(R.id.sort_title);
+        saveButton = this.findViewById(R.id.btn_save);
         recentRadio.setTypeface(MainActivity.titleFont);
         nameRadio.setTypeface(MainActivity.titleFont);
         installedRadio.setTypeface(MainActivity.titleFont);
@@ -74,7 +74,7 @@ public class MainSort extends BaseActivity {
         slideFromLeft2.setDuration(700);
         slideFromLeft2.setInterpolator(new DecelerateInterpolator());
         installedRadio.startAnimation(slideFromLeft2);
-        RadioGroup sortOrderGroup = (RadioGroup) this.findViewById(R.id.radiogroup);
+        RadioGroup sortOrderGroup = this.findViewById(R.id.radiogroup);
         // The field's initial 0 is the fallback, so with no saved value "recent" is checked.
         sortOrder = MainActivity.instance.prefs.getInt("main_sort", sortOrder);
         switch (sortOrder) {

@@ -54,8 +54,8 @@ public class ApplyModeAdapter extends BaseAdapter
 		// carries over between rows.
 		convertView = LayoutInflater.from(context).inflate(R.layout.apply_mode_list_item, null);
 
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.image);
+		TextView title = convertView.findViewById(R.id.title);
+		ImageView icon = convertView.findViewById(R.id.image);
 
 		title.setTypeface(MainActivity.titleFont);
 		title.setText(items.get(position).name);

@@ -77,14 +77,14 @@ public class GridItemAdapter extends BaseAdapter
 		// leak into another position.
 		convertView = LayoutInflater.from(context).inflate(R.layout.list_item_grid, null);
 
-		final TextView title = (TextView) convertView.findViewById(R.id.title);
+		final TextView title = convertView.findViewById(R.id.title);
 		title.setTypeface(MainActivity.titleFont);
 		title.setTextColor(Color.BLACK);
-		final ImageView icon = (ImageView) convertView.findViewById(R.id.image);
+		final ImageView icon = convertView.findViewById(R.id.image);
 
 		if (showCheckBox)
 		{
-			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			CheckBox checkBox = convertView.findViewById(R.id.checkBox);
 			checkBox.setVisibility(View.VISIBLE);
 			checkBox.setChecked(items.get(position).checked);
 
@@ -123,13 +123,13 @@ public class GridItemAdapter extends BaseAdapter
 		}
 		else
 		{
-			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			CheckBox checkBox = convertView.findViewById(R.id.checkBox);
 			checkBox.setVisibility(View.INVISIBLE);
 		}
 
         // The badge is set only for entries that have a mode.
         if(items.get(position).mode !=null){
-                ImageView mode_icon = (ImageView) convertView.findViewById(R.id.mode_icon);
+                ImageView mode_icon = convertView.findViewById(R.id.mode_icon);
                 mode_icon.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.badgeIconRes));
 
 

@@ -56,9 +56,9 @@ public class ListItemAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(context).inflate(
                 R.layout.list_item, null);
 
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.image);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView subtitle = convertView.findViewById(R.id.subtitle);
+		ImageView icon = convertView.findViewById(R.id.image);
 
 		title.setText(items.get(position).name);
 
@@ -77,7 +77,7 @@ public class ListItemAdapter extends BaseAdapter {
 		}
 		icon.setImageDrawable(items.get(position).icon);
 
-		CheckBox selectedBox = (CheckBox) convertView
+		CheckBox selectedBox = convertView
 				.findViewById(R.id.checkBox);
 		// The box is set before the listener is attached, so restoring the stored state does not
 		// fire the listener.

@@ -60,10 +60,10 @@ public class ModeListAdapter extends BaseAdapter
 	{
 		convertView = LayoutInflater.from(context).inflate(R.layout.list_item_mode, null);
 
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView subtitle = convertView.findViewById(R.id.subtitle);
 
-		ImageView icon = (ImageView) convertView.findViewById(R.id.image);
+		ImageView icon = convertView.findViewById(R.id.image);
 
 		title.setTypeface(MainActivity.titleFont);
 		subtitle.setTypeface(MainActivity.titleFont);
@@ -73,7 +73,7 @@ public class ModeListAdapter extends BaseAdapter
 		// iconRes must be a valid drawable id; getDrawable throws for an unknown one.
 		icon.setImageDrawable(context.getResources().getDrawable(items.get(position).iconRes));
 
-		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+		CheckBox checkBox = convertView.findViewById(R.id.checkBox);
 		// Only modes after the first three can be selected
 		if (position > 2 && showCheckBox)
 		{

@@ -77,13 +77,13 @@ public class SettingsAdapter extends BaseAdapter
 		if (position == labels.size() - 1)
 		{
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_toggle_sound, null);
-			TextView label = (TextView) convertView.findViewById(R.id.toggle_title);
+			TextView label = convertView.findViewById(R.id.toggle_title);
 			label.setTypeface(MainActivity.titleFont);
 			label.setText(labels.get(position));
 
-			final ToggleButton background = (ToggleButton) convertView.findViewById(R.id.background_changer);
+			final ToggleButton background = convertView.findViewById(R.id.background_changer);
 
-			final Spinner spinner = (Spinner) convertView.findViewById(R.id.spinner);
+			final Spinner spinner = convertView.findViewById(R.id.spinner);
 
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.sounds_option, R.layout.spinner_item_switch);
             adapter.setDropDownViewResource(R.layout.spinner_drop_item);
@@ -124,13 +124,13 @@ public class SettingsAdapter extends BaseAdapter
 		} else if (position == 2)
 		{
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_toggle_sound, null);
-			TextView label = (TextView) convertView.findViewById(R.id.toggle_title);
+			TextView label = convertView.findViewById(R.id.toggle_title);
 			label.setTypeface(MainActivity.titleFont);
 			label.setText(labels.get(position));
 
-			final ToggleButton background = (ToggleButton) convertView.findViewById(R.id.background_changer);
+			final ToggleButton background = convertView.findViewById(R.id.background_changer);
 
-			final Spinner spinner = (Spinner) convertView.findViewById(R.id.spinner);
+			final Spinner spinner = convertView.findViewById(R.id.spinner);
 
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.brightness_option, R.layout.spinner_item_switch);
 			adapter.setDropDownViewResource(R.layout.spinner_drop_item);
@@ -165,11 +165,11 @@ public class SettingsAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_toggle, null);
 
-			TextView title = (TextView) convertView.findViewById(R.id.toggle_title);
+			TextView title = convertView.findViewById(R.id.toggle_title);
 			title.setTypeface(MainActivity.titleFont);
 			title.setText(labels.get(position));
 
-			SwitchButton background = (SwitchButton) convertView.findViewById(R.id.toggle_button);
+			SwitchButton background = convertView.findViewById(R.id.toggle_button);
 
 			background.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener()
 			{

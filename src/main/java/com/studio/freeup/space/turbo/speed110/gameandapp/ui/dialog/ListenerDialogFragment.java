@@ -49,15 +49,15 @@ public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragme
         // A null listener stores a null type, so a(Activity) later keeps whatever listener is
         // current.
         if (listener == null) {
-            setTargetFragment((Fragment) null, 0);
+            setTargetFragment(null, 0);
         } else if (listener instanceof Activity) {
-            setTargetFragment((Fragment) null, 0);
+            setTargetFragment(null, 0);
             listenerType = ListenerType.ACTIVITY;
         } else if (listener instanceof Fragment) {
             setTargetFragment((Fragment) listener, 0);
             listenerType = ListenerType.FRAGMENT;
         } else {
-            setTargetFragment((Fragment) null, 0);
+            setTargetFragment(null, 0);
             listenerType = ListenerType.OTHER;
         }
 

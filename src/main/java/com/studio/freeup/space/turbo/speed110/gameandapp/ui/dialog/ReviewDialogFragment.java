@@ -173,14 +173,14 @@ public class ReviewDialogFragment extends ListenerDialogFragment<ReviewDialogFra
         setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        final TextView title = (TextView) dialog.findViewById(R.id.text_title);
+        final TextView title = dialog.findViewById(R.id.text_title);
 
-        final Button neverShowAgain = (Button) dialog.findViewById(R.id.button_never);
-        final Button rate = (Button) dialog.findViewById(R.id.button_review);
-        final Button showLater = (Button) dialog.findViewById(R.id.button_later);
+        final Button neverShowAgain = dialog.findViewById(R.id.button_never);
+        final Button rate = dialog.findViewById(R.id.button_review);
+        final Button showLater = dialog.findViewById(R.id.button_later);
 
         title.setText(
-                getString(R.string.review_title, new Object[]{appName}));
+                getString(R.string.review_title, appName));
 
         neverShowAgain.setOnClickListener(new View.OnClickListener() {
 
