@@ -539,7 +539,6 @@ public class PubgGFXActivity extends AppCompatActivity {
                 String str3 = str2.substring(str2.indexOf("[BackUp DeviceProfile]"),
                         str2.indexOf("[UserCustom DeviceProfile]"));
                 Log.d("MyMessage", "SUBSTRING : : : : : : : : \n\n\n\n\n\\" + str3);
-                str3.trim();
                 try {
                     out = new FileOutputStream(getUserCustomIniPath());
                 } catch (FileNotFoundException e) {
@@ -548,8 +547,6 @@ public class PubgGFXActivity extends AppCompatActivity {
                 }
                 out.write((str + GraphicsStrings.decode(202) + str3).getBytes());
                 out.close();
-            } else {
-                str2.trim();
             }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
@@ -612,12 +609,9 @@ public class PubgGFXActivity extends AppCompatActivity {
             String str2 = new String(buffer);
             if(str2.contains("+CVars")) {
                 String str4 = str2.substring(str2.indexOf("[BackUp DeviceProfile]"));
-                str4.trim();
                 FileOutputStream out = new FileOutputStream(getUserCustomIniPath());
                 out.write((str + GraphicsStrings.decode(205) + str4).getBytes());
                 out.close();
-            } else {
-                str2.trim();
             }
         } catch (Exception e) {
             Log.e("MyMessage", "ERROE LINE 596 " + e.toString());

@@ -229,11 +229,9 @@ public class AddAppsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.add_apps);
-        TextView at = findViewById(R.id.activity_title);
 
         listView = findViewById(R.id.ListView);
-        LoadAppsTask loadAppsTask = new LoadAppsTask();
-        loadAppsTask.execute();
+        new LoadAppsTask().execute();
 
         addButton = findViewById(R.id.btn_add);
         addButton.setOnClickListener(new View.OnClickListener() {

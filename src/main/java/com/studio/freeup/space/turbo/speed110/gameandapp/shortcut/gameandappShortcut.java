@@ -601,7 +601,6 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
 
         public BoostTask(AppEntry item, Context ctx) {
             this.app = item;
-            AppMode settings = item.mode;
         }
 
         @Override

@@ -72,8 +72,6 @@ public class AddApps extends BaseActivity {
             loadNativeBannerAd();
         }
 
-        TextView title = findViewById(R.id.activity_title);
-
         listView = findViewById(R.id.ListView);
 
         addButton = findViewById(R.id.btn_add);
@@ -440,9 +438,7 @@ public class AddApps extends BaseActivity {
 
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(timeInMiliseconds);
-            String dateTime = format.format(cal.getTime());
-
-            return dateTime;
+            return format.format(cal.getTime());
         }
 
         /* =================================================================

@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.studio.freeup.space.turbo.speed110.gameandapp.R;
 import com.studio.freeup.space.turbo.speed110.gameandapp.data.config.AppSelectionJson;
-import com.studio.freeup.space.turbo.speed110.gameandapp.data.model.AppEntry;
 import com.studio.freeup.space.turbo.speed110.gameandapp.data.model.AppMode;
 import com.studio.freeup.space.turbo.speed110.gameandapp.ui.adapter.ModeListAdapter;
 
@@ -33,8 +31,6 @@ public class EditModes extends BaseActivity {
         // Assigns the same list object, so changes made here and in AddModes or DeleteModes are
         // visible through MainActivity.modes.
         modes = MainActivity.modes;
-        ArrayList<AppEntry> apps = MainActivity.apps;
-        TextView titleView = this.findViewById(R.id.activity_title);
         modeAdapter = new ModeListAdapter(this, modes, false);
         modeList = this.findViewById(R.id.ModeList);
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

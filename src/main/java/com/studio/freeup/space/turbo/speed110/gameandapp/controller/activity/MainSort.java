@@ -50,7 +50,6 @@ public class MainSort extends BaseActivity {
         if (!MainActivity.adsRemoved) {
             loadInterstitialAd();
         }
-        TextView titleView = this.findViewById(R.id.activity_title);
         recentRadio = this.findViewById(R.id.recent);
         nameRadio = this.findViewById(R.id.name);
         installedRadio = this.findViewById(R.id.installed);

@@ -19,8 +19,6 @@ public class AppSelectionJson
 	public ArrayList<AppMode> modes = new ArrayList<>();
 
 	public AppSelectionJson(){
-		this.apps = apps;
-		this.modes = new ArrayList<>();
 	}
 
 	/**

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.studio.freeup.space.turbo.speed110.gameandapp.util.BackgroundTask;
 import com.studio.freeup.space.turbo.speed110.gameandapp.util.EmptyHolder;
 import com.studio.freeup.space.turbo.speed110.gameandapp.util.NetworkUtils;
-import com.studio.freeup.space.turbo.speed110.gameandapp.controller.activity.MainActivity;
 
 public class RatePrompt {
 
@@ -36,7 +35,6 @@ public class RatePrompt {
             // The result is FALSE whether or not NetworkUtils reports a connection.
             if (NetworkUtils.isNetworkConnected( context )) {
                 new PromptTask();
-                MainActivity instance = MainActivity.instance;
             }
             return Boolean.FALSE;
         }

@@ -165,7 +165,6 @@ public class GridItemAdapter extends BaseAdapter
 			set.setInterpolator(new DecelerateInterpolator());
 			final View finalConvertView1 = convertView;
 
-			final Animation finalAn = an3;
 			set.setAnimationListener(new Animation.AnimationListener()
 			{
 				@Override
@@ -183,7 +182,7 @@ public class GridItemAdapter extends BaseAdapter
 				{
 					// After fading in and overshooting to 1.05, the cell settles back to 1.0 over
 					// 200 ms.
-					finalConvertView1.startAnimation(finalAn);
+					finalConvertView1.startAnimation(an3);
 				}
 			});
 			convertView.startAnimation(set);

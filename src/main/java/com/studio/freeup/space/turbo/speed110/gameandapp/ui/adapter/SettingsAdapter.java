@@ -189,7 +189,6 @@ public class SettingsAdapter extends BaseAdapter
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					event.getAction();
 					return false;
 				}
 			});
