@@ -525,40 +525,40 @@ public class PubgGFXActivity extends AppCompatActivity {
      * dropped. If a header is missing, indexOf returns -1, substring throws, and the file is left
      * as it was.
      */
-    public void setCVarsBlock(String str) {
+    public void setCVarsBlock(String block) {
         try {
             FileInputStream fStream = new FileInputStream(getUserCustomIniPath());
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
             fStream.close();
-            String str2 = new String(buffer);
-            Log.d("MyMessage", "STR 2 : : : : " + str2);
+            String fileText = new String(buffer);
+            Log.d("MyMessage", "STR 2 : : : : " + fileText);
             FileOutputStream out = null;
             // Nothing is written here when "+CVars" is absent.
-            if (str2.contains("+CVars")) {
-                String str3 = str2.substring(str2.indexOf("[BackUp DeviceProfile]"),
-                        str2.indexOf("[UserCustom DeviceProfile]"));
-                Log.d("MyMessage", "SUBSTRING : : : : : : : : \n\n\n\n\n\\" + str3);
+            if (fileText.contains("+CVars")) {
+                String backupSection = fileText.substring(fileText.indexOf("[BackUp DeviceProfile]"),
+                        fileText.indexOf("[UserCustom DeviceProfile]"));
+                Log.d("MyMessage", "SUBSTRING : : : : : : : : \n\n\n\n\n\\" + backupSection);
                 try {
                     out = new FileOutputStream(getUserCustomIniPath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Log.e("MyMessage", "ERROE LINE 579 " + e.toString());
                 }
-                out.write((str + GraphicsStrings.decode(202) + str3).getBytes());
+                out.write((block + GraphicsStrings.decode(202) + backupSection).getBytes());
                 out.close();
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-            Log.e("MyMessage", "ERROR AT 588 : " + e2.toString());
-        } catch (Exception e3) {
-            e3.printStackTrace();
-            Log.e("MyMessage", "ERROR AT 590 : " + e3.toString());
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Log.e("MyMessage", "ERROR AT 588 : " + e.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("MyMessage", "ERROR AT 590 : " + e.toString());
         }
         // The fallback runs unconditionally, even after a successful write above. It writes last,
         // so its result is what stays on disk.
-        Log.d("MyMessage", "STR : : : : " + str);
-        setCVarsFallback(str);
+        Log.d("MyMessage", "STR : : : : " + block);
+        setCVarsFallback(block);
     }
 
     /**
@@ -574,20 +574,20 @@ public class PubgGFXActivity extends AppCompatActivity {
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
             fStream.close();
-            String str2 = new String(buffer);
-            String TypeStr = GraphicsStrings.decode(206) + type;
+            String fileText = new String(buffer);
+            String key = GraphicsStrings.decode(206) + type;
             // A key that is not in the file is skipped, never appended.
-            if(str2.contains(TypeStr)) {
-                int start_index = str2.indexOf(TypeStr);
+            if(fileText.contains(key)) {
+                int start_index = fileText.indexOf(key);
                 // If fewer than 80 characters follow the key, substring throws and the catch
                 // leaves the file unchanged.
-                int end_index = str2.substring(start_index, start_index + 80).lastIndexOf(GraphicsStrings.decode(207)) + start_index;
-                String filter_url = str2.substring(start_index, end_index);
-                String str3 = str2.substring(0, end_index);
-                String str4 = str2.substring(end_index);
-                str3 = str3.replace(filter_url, TypeStr  + value + GraphicsStrings.decode(208));
+                int end_index = fileText.substring(start_index, start_index + 80).lastIndexOf(GraphicsStrings.decode(207)) + start_index;
+                String oldEntry = fileText.substring(start_index, end_index);
+                String head = fileText.substring(0, end_index);
+                String tail = fileText.substring(end_index);
+                head = head.replace(oldEntry, key  + value + GraphicsStrings.decode(208));
                 FileOutputStream out = new FileOutputStream(getUserCustomIniPath());
-                out.write((str3 + str4).getBytes());
+                out.write((head + tail).getBytes());
                 out.close();
             }
         } catch (Exception e) {
@@ -600,17 +600,17 @@ public class PubgGFXActivity extends AppCompatActivity {
      * decode(205), and then everything from the first BackUp header to the end. Otherwise the file
      * is untouched.
      */
-    public void setCVarsFallback(String str) {
+    public void setCVarsFallback(String block) {
         try {
             FileInputStream fStream = new FileInputStream(getUserCustomIniPath());
             byte[] buffer = new byte[fStream.available()];
             fStream.read(buffer);
             fStream.close();
-            String str2 = new String(buffer);
-            if(str2.contains("+CVars")) {
-                String str4 = str2.substring(str2.indexOf("[BackUp DeviceProfile]"));
+            String fileText = new String(buffer);
+            if(fileText.contains("+CVars")) {
+                String backupSection = fileText.substring(fileText.indexOf("[BackUp DeviceProfile]"));
                 FileOutputStream out = new FileOutputStream(getUserCustomIniPath());
-                out.write((str + GraphicsStrings.decode(205) + str4).getBytes());
+                out.write((block + GraphicsStrings.decode(205) + backupSection).getBytes());
                 out.close();
             }
         } catch (Exception e) {

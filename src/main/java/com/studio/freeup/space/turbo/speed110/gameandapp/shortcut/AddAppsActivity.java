@@ -310,9 +310,9 @@ public class AddAppsActivity extends BaseActivity {
         Collections.sort(labelPackageKeys);
         for(int c = 0; c < labelPackageKeys.size(); c++){
             // Index 1 is the package part of the key.
-            String appName = labelPackageKeys.get(c).split("_-_")[1];;
+            String packageName = labelPackageKeys.get(c).split("_-_")[1];
             for(int i = 0; i < allApps.size(); i++){
-                if(appName.equals(allApps.get(i).packageName)){
+                if(packageName.equals(allApps.get(i).packageName)){
                     sortedApps.add(allApps.get(i));
                     break;
                 }

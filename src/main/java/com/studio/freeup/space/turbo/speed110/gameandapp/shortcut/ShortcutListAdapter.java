@@ -80,11 +80,11 @@ public class ShortcutListAdapter extends BaseAdapter {
 
 			cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton c, boolean b) {
-					apps.get(position).checked = b;
-					// Keeps gridPosition in step with the number of checked rows: +1 on check, -1
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					apps.get(position).checked = isChecked;
+					// Keeps checkedCount in step with the number of checked rows: +1 on check, -1
 					// on uncheck.
-					gameandappShortcut.gridPosition += (b ? 1 : -1);
+					gameandappShortcut.checkedCount += (isChecked ? 1 : -1);
 				}
 			});
 

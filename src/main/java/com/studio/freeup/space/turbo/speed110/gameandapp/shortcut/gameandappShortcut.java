@@ -76,7 +76,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
     public static ArrayList<AppEntry> appList = new ArrayList<>();
     public static ShortcutListAdapter gridAdapter;
     public static GridView gridView;
-    public static int gridPosition = 0;
+    public static int checkedCount = 0;
     public static ArrayList<AppMode> modeList = new ArrayList<>();
     public static Context appContext;
     public static int lastSelectedIndex;
@@ -290,7 +290,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         // the screen.
         if (applyModeOn) {
             exitApplyMode();
-            gridPosition = 0;
+            checkedCount = 0;
             gridAdapter = new ShortcutListAdapter(appList, false, this, false);
             gridView.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
@@ -408,7 +408,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         gridAdapter = new ShortcutListAdapter(appList, true, this, false);
         gridView.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
-        gridPosition = 0;
+        checkedCount = 0;
 
         gridAdapter = new ShortcutListAdapter(appList, false, this, false);
         gridView.setAdapter(gridAdapter);
@@ -471,13 +471,13 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
 
                                 // 1440 degrees is four full turns in 2000 ms, the same length as
                                 // the progress animator, so spin and fill end together.
-                                final Animator[] fadeSet = new Animator[]{
+                                final Animator[] progressAndSpin = new Animator[]{
                                         createProgressAnimator(),
                                         AnimatorHelper.animateWithInterpolator(rotatingIcon, new AccelerateDecelerateInterpolator(),
                                                 AnimatorHelper.rotationHolder(0.0F, 1440.0F)).setDuration(2000)};
 
                                 AnimatorHelper.playTogether(setFade);
-                                AnimatorHelper.playTogether(fadeSet);
+                                AnimatorHelper.playTogether(progressAndSpin);
 
                                 // The Timer thread cannot touch views, so each tick hops to the UI
                                 // thread. After a 1000 ms delay the bar gains 5 every 100 ms. It
@@ -604,7 +604,7 @@ public class gameandappShortcut extends BaseActivity implements ReviewDialogFrag
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... params) {
             // Four sleeps of 400 ms take 1.6 s. An interrupt is only logged, and the loop goes on
             // with the next sleep.
             for (int i = 0; i < 4; i++) {

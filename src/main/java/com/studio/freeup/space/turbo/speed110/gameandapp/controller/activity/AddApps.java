@@ -310,9 +310,9 @@ public class AddApps extends BaseActivity {
         // split()[1] picks the package back out for matching.
         Collections.sort(appKeys);
         for (int a = 0; a < appKeys.size(); a++) {
-            String appName = appKeys.get(a).split("_-_")[1];
+            String packageName = appKeys.get(a).split("_-_")[1];
             for (int s = 0; s < appList.size(); s++) {
-                if (appName.equals(appList.get(s).packageName)) {
+                if (packageName.equals(appList.get(s).packageName)) {
                     sortedList.add(appList.get(s));
                     break;
                 }
@@ -363,8 +363,8 @@ public class AddApps extends BaseActivity {
 
             for (ApplicationInfo packageInfo : packageManager
                     .getInstalledApplications(0)) {
-                // FLAG_SYSTEM is bit 1, so this skips system apps.
-                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+                // Skips system apps.
+                if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
                     continue;
 
                 Boolean skip = false;
@@ -451,15 +451,15 @@ public class AddApps extends BaseActivity {
                     .getSystemService(Context.ACTIVITY_SERVICE);
             // Only running processes are listed, and a process is matched by name equal to the
             // package name, which is Android's default process name.
-            List<ActivityManager.RunningAppProcessInfo> activities = am
+            List<ActivityManager.RunningAppProcessInfo> processes = am
                     .getRunningAppProcesses();
 
             /*
              * Return the pid of the running process with the given name.
              */
-            for (int i = 0; i < activities.size(); i++) {
-                if (processName.equals(activities.get(i).processName)) {
-                    return activities.get(i).pid;
+            for (int i = 0; i < processes.size(); i++) {
+                if (processName.equals(processes.get(i).processName)) {
+                    return processes.get(i).pid;
                 }
             }
             /* Not running: return a decreasing placeholder value */

@@ -20,11 +20,11 @@ public class ApplyModeAdapter extends BaseAdapter
 	private Context context;
 	public ArrayList<AppMode> items = new ArrayList<>();
 
-	public ApplyModeAdapter(Context context, ArrayList<AppMode> dat)
+	public ApplyModeAdapter(Context context, ArrayList<AppMode> items)
 	{
 		this.context = context;
 		// The caller's list is kept, not copied.
-		items = dat;
+		this.items = items;
 	}
 
 	@Override

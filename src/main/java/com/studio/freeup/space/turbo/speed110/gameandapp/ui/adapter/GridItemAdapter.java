@@ -129,8 +129,8 @@ public class GridItemAdapter extends BaseAdapter
 
         // The badge is set only for entries that have a mode.
         if(items.get(position).mode !=null){
-                ImageView mode_icon = convertView.findViewById(R.id.mode_icon);
-                mode_icon.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.badgeIconRes));
+                ImageView modeIcon = convertView.findViewById(R.id.mode_icon);
+                modeIcon.setImageDrawable(context.getResources().getDrawable(items.get(position).mode.badgeIconRes));
 
 
         }
@@ -141,29 +141,29 @@ public class GridItemAdapter extends BaseAdapter
 		// Entry animation only within the first second after the adapter was created
 		if ((createdTime + 1000) >= System.currentTimeMillis() && showAnimation && !showCheckBox)
 		{
-			Animation an1 = new AlphaAnimation(0.0f, 1.0f);
-			Animation an2 = new ScaleAnimation(0.0f, 1.05f, 0.0f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			Animation an3 = new ScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+			Animation grow = new ScaleAnimation(0.0f, 1.05f, 0.0f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			Animation settle = new ScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
 			// Later cells take longer, which staggers the entry: position 0 runs 300 ms, position
 			// 5 runs 500 ms.
 			long duration = 300 + position * 40;
-			an1.setDuration(duration);
-			an2.setDuration(duration);
-			an3.setDuration(200);
+			fadeIn.setDuration(duration);
+			grow.setDuration(duration);
+			settle.setDuration(200);
 
-			// an3 is not part of the set, so it keeps its own accelerating interpolator.
-			an3.setInterpolator(new AccelerateInterpolator());
+			// settle is not part of the set, so it keeps its own accelerating interpolator.
+			settle.setInterpolator(new AccelerateInterpolator());
 
 			// true makes the set's decelerate interpolator drive both the fade and the grow.
 			AnimationSet set = new AnimationSet(true);
-			set.addAnimation(an1);
-			set.addAnimation(an2);
+			set.addAnimation(fadeIn);
+			set.addAnimation(grow);
 
-			// Fill-after keeps the cell at full alpha and 1.05 scale until an3 takes over.
+			// Fill-after keeps the cell at full alpha and 1.05 scale until settle takes over.
 			set.setFillAfter(true);
 			set.setInterpolator(new DecelerateInterpolator());
-			final View finalConvertView1 = convertView;
+			final View finalConvertView = convertView;
 
 			set.setAnimationListener(new Animation.AnimationListener()
 			{
@@ -182,7 +182,7 @@ public class GridItemAdapter extends BaseAdapter
 				{
 					// After fading in and overshooting to 1.05, the cell settles back to 1.0 over
 					// 200 ms.
-					finalConvertView1.startAnimation(an3);
+					finalConvertView.startAnimation(settle);
 				}
 			});
 			convertView.startAnimation(set);

@@ -26,12 +26,12 @@ public class ListItemAdapter extends BaseAdapter {
 
 	public int mode;
 
-	public ListItemAdapter(Context context, ArrayList<AppEntry> dat, int md) {
+	public ListItemAdapter(Context context, ArrayList<AppEntry> items, int mode) {
 		this.context = context;
-		items = dat;
-		// md picks the subtitle: 0 and 2 show summary, 1 shows info, and any other value leaves
-		// the subtitle as inflated.
-		mode = md;
+		this.items = items;
+		// mode picks the subtitle: 0 and 2 show the install date, 1 the file size, and any other
+		// value leaves the subtitle as inflated.
+		this.mode = mode;
 
 		createdTime = System.currentTimeMillis();
 	}

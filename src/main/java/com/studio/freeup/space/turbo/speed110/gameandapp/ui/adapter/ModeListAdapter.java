@@ -27,11 +27,11 @@ public class ModeListAdapter extends BaseAdapter
 
 	private Long createdTime;
 
-	public ModeListAdapter(Context context, ArrayList<AppMode> dat, Boolean cb)
+	public ModeListAdapter(Context context, ArrayList<AppMode> items, Boolean showCheckBox)
 	{
 		this.context = context;
-		items = dat;
-		showCheckBox = cb;
+		this.items = items;
+		this.showCheckBox = showCheckBox;
 
 		createdTime = System.currentTimeMillis();
 	}
@@ -84,9 +84,9 @@ public class ModeListAdapter extends BaseAdapter
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 			{
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
-					items.get(position).checked = b;
+					items.get(position).checked = isChecked;
 				}
 			});
 		}

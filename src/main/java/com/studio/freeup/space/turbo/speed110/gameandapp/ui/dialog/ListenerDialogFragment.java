@@ -46,7 +46,7 @@ public abstract class ListenerDialogFragment<Interface> extends BaseDialogFragme
         this.listener = listener;
         ListenerType listenerType = null;
 
-        // A null listener stores a null type, so a(Activity) later keeps whatever listener is
+        // A null listener stores a null type, so onAttach(Activity) later keeps whatever listener is
         // current.
         if (listener == null) {
             setTargetFragment(null, 0);

@@ -14,7 +14,7 @@ public class AnimatorHelper {
 
     public static Animator fadeIn(final View view)  {
         // Animates alpha from fully transparent to fully opaque.
-        return animateFloats(view, 0,1);
+        return animateAlpha(view, 0,1);
     }
 
     public static Animator animateWithInterpolator(final View view, final Interpolator interpolator, final PropertyValuesHolder... propertyValuesHolders) {
@@ -24,10 +24,9 @@ public class AnimatorHelper {
     }
 
     /**
-     * The values always drive alpha despite the general name. One value animates from the current
-     * alpha to it.
+     * One value animates from the current alpha to it.
      */
-    public static Animator animateFloats(final View view, final float... values) {
+    public static Animator animateAlpha(final View view, final float... values) {
         final PropertyValuesHolder propertyValuesHolder = alphaHolder(values);
         return ObjectAnimator.ofPropertyValuesHolder(view, propertyValuesHolder);
     }
