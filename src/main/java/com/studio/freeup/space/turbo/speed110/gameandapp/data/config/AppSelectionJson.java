@@ -18,9 +18,6 @@ public class AppSelectionJson
 	public ArrayList<AppEntry> apps = new ArrayList<AppEntry>();
 	public ArrayList<AppMode> modes = new ArrayList<>();
 
-	public AppSelectionJson(){
-	}
-
 	/**
 	 * If put fails, the error is printed and an object without "apps" is returned.
 	 */
